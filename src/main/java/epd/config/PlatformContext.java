@@ -235,7 +235,7 @@ public class PlatformContext {
 
         // A non-null first entry is taken to mean the backend answered. Every key is then remapped
         // to dynamicUrls at the same index, so dynamicUrls must be at least as long as keys.
-        if (dynamicUrls[0] != null) {
+        if (dynamicUrls.length > 0 && dynamicUrls[0] != null) {
             platUrlMaps.clear();
             //这里是后台返回的是正常url
             for (int i = 0; i < urls.length; i++) {

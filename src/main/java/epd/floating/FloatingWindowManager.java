@@ -214,8 +214,9 @@ public class FloatingWindowManager {
             BitmapDrawable drawable = new BitmapDrawable(bitmap);
 
             floatingArea.getFloatingButton().setBackgroundDrawable(drawable);
-            // Only x is clamped to the visible frame's left edge, and y is used as given.
-            mWindowParams = getCircleButtonParams(x < mVisibleFrame.left ? mVisibleFrame.left : x, y);
+            // x is kept inside the visible frame, so a right-side start (x = screen width) shows
+            // the whole button at the right edge; y is used as given.
+            mWindowParams = getCircleButtonParams(x < mVisibleFrame.left ? mVisibleFrame.left : Math.min(x, mVisibleFrame.right - logoSize), y);
 
             // isRight decides which edge hide and show dock to.
             isRight = mWindowParams.x > screenWidth / 2;

@@ -226,7 +226,7 @@ public class CommonUtil {
                 for (int i = 0; i < info.length; i++) {
                     // Matches the type name "WIFI" exactly. The first connected network of that
                     // type returns true.
-                    if (info[i].getTypeName().equals("WIFI") && info[i].isConnected()) {
+                    if ("WIFI".equals(info[i].getTypeName()) && info[i].isConnected()) {
                         return true;
                     }
                 }

@@ -114,9 +114,8 @@ public class DisplayCutoutHelper {
 							Class<?> SystemProperties = Class.forName("android.os.SystemProperties"); 
 						    Method get = SystemProperties.getMethod("get", new Class<?>[]{String.class});  
 						    
-						    Object object = SystemProperties.newInstance();  
 						    //如果硬件提供了这个属性，则这个属性将会返回他应有的值
-							Object invoke = get.invoke(object, "ro.oppo.screen.heteromorphism");
+							Object invoke = get.invoke(null, "ro.oppo.screen.heteromorphism");
 							// A null value throws when it is split; the catch below then leaves
 							// the lists empty.
 							String value = (String) invoke;

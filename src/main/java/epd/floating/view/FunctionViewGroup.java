@@ -356,8 +356,10 @@ public class FunctionViewGroup {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The end of the dismiss animation is what hides the container and restarts the
-                // floating window manager.
-                pw.setVisibility(View.GONE);
+                // floating window manager. An item click has already removed and cleared pw.
+                if (pw != null) {
+                    pw.setVisibility(View.GONE);
+                }
                 FloatingWindowManager.getInstance().windowManagerRestart(mActivity);
                 view.clearAnimation();
             }

@@ -31,8 +31,8 @@ import epd.module.Common.view.CommonWebFr;
 import epd.module.Community.adapter.CommunityBannerAdapter;
 import epd.module.Community.summary.CommuSumContainFr;
 import epd.module.Community.summary.bean.CommuBannerBean;
-import epd.module.Community.video.VideoContainFr;
 import epd.module.FragmentContainerActivity;
+import epd.module.video.VideoContainFr;
 import epd.utils.CommonUtil;
 import epd.utils.HttpUtil.EpdRequestClient;
 import epd.utils.HttpUtil.bean.EpdRequestBean;
@@ -124,12 +124,12 @@ public class CommunityContainFr extends BaseContainFragment{
         super.onCreate(savedInstanceState);
         // Cleared first so that a repeated onCreate does not add the entries twice.
         moduleBeens.clear();
-        for(ConfigInfo.EpdresquetBean bean :PlatformContext.getInstance().getEpdResquet()){
+        for(ConfigInfo.SubListBean bean :PlatformContext.getInstance().getEpdResquet()){
             // Only config entry "2" feeds this grid, and only its sub-entries marked open. "2-1"
             // maps to the video container and "2-2" to the community summary. Any other id opens a
             // CommonWebFr with that entry's URL.
             if("2".equals(bean.getId())){
-                for(ConfigInfo.EpdresquetBean.SubListBeanX subListBeanX:bean.getSubList()){
+                for(ConfigInfo.SubListBean subListBeanX:bean.getSubList()){
                     if(subListBeanX.isIsOpen()){
                         switch (subListBeanX.getId()){
                             case "2-1":

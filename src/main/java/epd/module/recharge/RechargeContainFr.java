@@ -8,7 +8,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import epd.config.PlatformContext;
 import epd.event.util.PlatformEventUtil;
 import epd.module.FragmentContainerActivity;
-import epd.module.common.base.BaseContainFragment;
+import epd.module.Common.base.BaseContainFragment;
 import epd.utils.language.LanguageUtil;
 import epd.utils.tracke.TrackingUtils;
 

@@ -14,6 +14,11 @@ import android.widget.TextView;
 import com.talnora.core.tools.EfunResourceUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import epd.module.Person.bean.DialogItemInfo;
+import epd.utils.language.LanguageUtil;
 
 /**
  * Builds selection dialogs whose layout and style resources are looked up by name at runtime.
@@ -116,6 +121,46 @@ public class DialogUtil {
         if (Build.VERSION.SDK_INT >= 11 && dialog.getWindow() != null) {
             dialog.getWindow().addContentView(view, layoutParams);
         }
+        return dialog;
+    }
+
+    /**
+     * 多选列表框：checkedKeys(可为null)中的key预先勾选；点确定时回调所有勾选项的key，对话框由调用方关闭。
+     */
+    public static Dialog paramListMultiCheckDialog(Context mContext, final ArrayList<DialogItemInfo> items,
+            String[] checkedKeys, final OnMultiDialogSelect listener) {
+        String[] values = new String[items.size()];
+        final boolean[] checked = new boolean[items.size()];
+        List<String> keys = checkedKeys == null ? new ArrayList<String>() : Arrays.asList(checkedKeys);
+        for (int i = 0; i < items.size(); i++) {
+            values[i] = items.get(i).getValue();
+            checked[i] = keys.contains(items.get(i).getKey());
+        }
+        final AlertDialog dialog = new AlertDialog.Builder(mContext)
+                .setMultiChoiceItems(values, checked, new DialogInterface.OnMultiChoiceClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+                        checked[which] = isChecked;
+                    }
+                })
+                .setPositiveButton(LanguageUtil.getString(mContext, "float_hint_confirm"), null)
+                .create();
+        dialog.show();
+        // 确定按钮不自动关闭对话框，选择不合要求时调用方可以保持对话框
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                ArrayList<String> selected = new ArrayList<>();
+                for (int i = 0; i < items.size(); i++) {
+                    if (checked[i]) {
+                        selected.add(items.get(i).getKey());
+                    }
+                }
+                listener.onSelect(selected);
+            }
+        });
         return dialog;
     }
 

@@ -266,8 +266,9 @@ public class BillingApi {
                             // 表示查询到了
                             if (purchasesResult.getBillingResult().getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                 ArrayList<Pur> results = new ArrayList<>();
-                                if (purchasesList != null && !purchasesList.isEmpty()) {
-                                    for (Purchase purchase : purchasesResult.getPurchasesList()) {
+                                List<Purchase> ownedList = purchasesResult.getPurchasesList();
+                                if (ownedList != null && !ownedList.isEmpty()) {
+                                    for (Purchase purchase : ownedList) {
                                         try {
                                             Pur pur = new Pur(purchase.getOriginalJson(), purchase.getSignature());
                                             results.add(pur);
@@ -366,11 +367,10 @@ public class BillingApi {
                                         return;
                                     }
                                 }
-                            } else {
-                                EfunLogUtil.logW(TAG, "onSkuDetailsResponse: sku is not support");
-                                // The service answered OK but returned no details for this SKU.
-                                purListener.fail("e4", "onSkuDetailsResponse: sku is not support");
                             }
+                            EfunLogUtil.logW(TAG, "onSkuDetailsResponse: sku is not support");
+                            // The service answered OK but returned no details for this SKU.
+                            purListener.fail("e4", "onSkuDetailsResponse: sku is not support");
                         } else {
                             EfunLogUtil.logW(TAG, "onSkuDetailsResponse: Response code is not ok");
                             String code = String.valueOf(billingResult.getResponseCode());

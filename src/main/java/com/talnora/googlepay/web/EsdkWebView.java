@@ -60,8 +60,6 @@ public class EsdkWebView extends WebView implements ProgressListener {
         setting.setJavaScriptEnabled(true);
         //是否允许使用本地文件系统，如assets等
         setting.setAllowFileAccess(true);
-        setting.setAppCacheEnabled(true);
-        setting.setAppCachePath(getContext().getCacheDir().toString());
         setting.setCacheMode(WebSettings.LOAD_DEFAULT);
         setting.setDatabaseEnabled(true);
         setting.setAllowContentAccess(true);

@@ -20,7 +20,7 @@ import epd.entrance.PlatformManager;
 import epd.entrance.RequestManager;
 import epd.event.util.PlatformEventUtil;
 import epd.module.FragmentContainerActivity;
-import epd.module.common.base.BaseContainFragment;
+import epd.module.Common.base.BaseContainFragment;
 import epd.module.video.adapter.VideoAdapter;
 import epd.module.video.bean.VideoBean;
 import epd.module.video.bean.VideoDataBean;

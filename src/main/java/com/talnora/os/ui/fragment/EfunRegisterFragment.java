@@ -111,6 +111,7 @@ public class EfunRegisterFragment extends BaseFragment {
 									bitmap);
 							efunRegisterView.getVercodeLayout().setVisibility(
 									View.VISIBLE);
+							needVercode = true;
 						}
 
 						@Override
@@ -143,6 +144,7 @@ public class EfunRegisterFragment extends BaseFragment {
 									bitmap);
 							efunRegisterView.getVercodeLayout().setVisibility(
 									View.VISIBLE);
+							needVercode = true;
 						}
 
 					});
@@ -150,6 +152,16 @@ public class EfunRegisterFragment extends BaseFragment {
 		} else if (v == efunRegisterView.getBtnProblem()) {
 			startFragment(new HelpCenterFragment(),
 					"help_center_fragment");
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// Shown again after the user agreement page: its answer ticks or clears the agreement box.
+		int agreement = ProxyManager.getInstance().getUserAgreement();
+		if (!hidden && agreement != 0) {
+			efunRegisterView.getIvAgree().setSelected(agreement == ProxyManager.AGREE);
 		}
 	}
 

@@ -82,7 +82,7 @@ public class EfunTrackingEventEntity extends EfunBaseEntity {
     public EfunTrackingEventEntity(String userId, String serverCode, String serverName, String roleId, String roleName, String roleLevel, String event, Bundle bundle) {
         // The channel mask stays TRACK_CHANNEL_ALL. Only the builder or setTrackingChannel can
         // change it.
-        super(userId, serverCode, serverName, roleId, roleName);
+        super(userId, serverCode, serverName, roleId, roleName, roleLevel);
         this.eventName = event;
         this.bundle = bundle;
     }

@@ -136,7 +136,7 @@ public class CSResponseDetailPresenter implements CSResponseDetailContract.Prese
 
                     try {
                         PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-                        params.put("gameVersion", String.valueOf(packageInfo));
+                        params.put("gameVersion", String.valueOf(packageInfo.versionCode));
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }

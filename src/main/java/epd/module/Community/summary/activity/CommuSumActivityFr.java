@@ -125,7 +125,7 @@ public class CommuSumActivityFr extends BaseContainFragment {
         isFirstTime = true;
         resultBeens.clear();
         paint.setStrokeWidth(1);
-        paint.setColor(EfunResourceUtil.findColorIdByName(getActivity(), "epd_gray_E9E9E9"));
+        paint.setColor(getResources().getColor(EfunResourceUtil.findColorIdByName(getActivity(), "epd_gray_E9E9E9")));
     }
 
     public void refreshData() {

@@ -187,7 +187,7 @@ public class CommuSumNewsFr extends BaseContainFragment {
         maps.put("platform", mPlatformContext.getArea());
         maps.put("currentPage", currentPage + "");
         maps.put("pageSize", pageSize + "");
-        maps.put("newsType", "1");
+        maps.put("newsType", getNewsType());
         maps.put("gameCode", mPlatformContext.getGameCode());
         maps.put("language", mPlatformContext.getLanguage());
         maps.put("version", mPlatformContext.getVERSION());
@@ -228,6 +228,13 @@ public class CommuSumNewsFr extends BaseContainFragment {
                 }
             }
         }).build(), EpdRequestClient.EnumRequest.GET).execute();
+    }
+
+    /**
+     * News type of this tab's list, as the red dots' pftype: 1 news (notice 0, guide 2, event 4).
+     */
+    protected String getNewsType() {
+        return "1";
     }
 
     public void showLoading() {

@@ -23,7 +23,7 @@ import epd.event.util.PlatformEventUtil;
 import epd.module.Common.base.BaseContainFragment;
 import epd.module.Community.adapter.CommunityVideoAdapter;
 import epd.module.Community.video.bean.CommuVideoBean;
-import epd.module.Community.video.playutils.FloatVideoPlayer;
+import epd.module.video.playutils.FloatVideoPlayer;
 import epd.module.FragmentContainerActivity;
 import epd.utils.CommonUtil;
 import epd.utils.HttpUtil.EpdRequestClient;

@@ -77,7 +77,7 @@ public class EfunPlatformAE extends EfunBaseProduct implements IEfunPlatform {
         // fields below.
         EfunLoginPlatform.getInstance().setShowRoldeParams(activity, EfunLoginPlatform.plat_uid, efunPlatformEntity.getRoleName());
         String area = EfunResourceUtil.findStringByName(activity, "Efun_Platform_Region");
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // creditId and roleId both carry the role id.
         map.put("creditId", efunPlatformEntity.getRoleId());
         map.put("efunLevel", efunPlatformEntity.getRoleLevel());
@@ -111,7 +111,7 @@ public class EfunPlatformAE extends EfunBaseProduct implements IEfunPlatform {
 
         EfunLoginPlatform.getInstance().setShowRoldeParams(activity, EfunLoginPlatform.plat_uid, efunCustomerServiceEntity.getRoleName());
         String area = EfunResourceUtil.findStringByName(activity, "Efun_Platform_Region");
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("creditId", efunCustomerServiceEntity.getRoleId());
         map.put("efunLevel", efunCustomerServiceEntity.getRoleLevel());
         map.put("gameCode", EfunResConfiguration.getGameCode(activity));
@@ -138,7 +138,7 @@ public class EfunPlatformAE extends EfunBaseProduct implements IEfunPlatform {
         }
         EfunLoginPlatform.getInstance().setShowRoldeParams(activity, EfunLoginPlatform.plat_uid, efunPlatformEntity.getRoleName());
         String area = EfunResourceUtil.findStringByName(activity, "Efun_Platform_Region");
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("creditId", efunPlatformEntity.getRoleId());
         map.put("efunLevel", efunPlatformEntity.getRoleLevel());
         map.put("gameCode", EfunResConfiguration.getGameCode(activity));

@@ -525,7 +525,7 @@ public class ZenvovoCustomManagerImpl {
                 	   
                 	   final IZenvovoCallBack<JSONObject> callBack = (IZenvovoCallBack<JSONObject>) params[1];
                      
-                      EfunShareEntity efunShareEntity = EfunFacebookShare.getFBOnlineShareEntity(shareLinkUrl,sharePictureUrl,shareCaption,shareDescription,new EfunShareCallback() {
+                      EfunShareEntity efunShareEntity = EfunFacebookShare.getFBOnlineShareEntity(shareLinkUrl,shareCaption,shareDescription,sharePictureUrl,new EfunShareCallback() {
  						 @Override
  						 public void onShareSuccess(Bundle data) {
  							 try {

@@ -1,0 +1,82 @@
+package com.talnora.interfaces.feature.exit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.talnora.gameexit.callback.EfunGameExitListener;
+import com.talnora.interfaces.common.EfunBaseDelegate;
+
+/**
+ * 退出游戏：取得退出产品类并转发
+ */
+public class EfunExit extends EfunBaseDelegate implements IEfunExit {
+
+    /**
+     * The product of the latest feature call. Lifecycle callbacks go to it, and before the first
+     * call there is none to tell.
+     */
+    private IEfunExit mDelegate;
+
+    @Override
+    public void onCreate(Activity activity, Bundle bundle) {
+        if (mDelegate != null) {
+            mDelegate.onCreate(activity, bundle);
+        }
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+        if (mDelegate != null) {
+            mDelegate.onStart(activity);
+        }
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+        if (mDelegate != null) {
+            mDelegate.onRestart(activity);
+        }
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        if (mDelegate != null) {
+            mDelegate.onResume(activity);
+        }
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        if (mDelegate != null) {
+            mDelegate.onPause(activity);
+        }
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        if (mDelegate != null) {
+            mDelegate.onStop(activity);
+        }
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        if (mDelegate != null) {
+            mDelegate.onDestroy(activity);
+        }
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (mDelegate != null) {
+            mDelegate.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void efunExit(Activity activity, EfunGameExitListener listener) {
+        mDelegate = EfunExitFactory.getInstance().create(activity);
+        mDelegate.efunExit(activity, listener);
+    }
+}

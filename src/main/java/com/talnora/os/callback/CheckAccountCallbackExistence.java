@@ -1,0 +1,8 @@
+package com.talnora.os.callback;
+
+/**
+ * 账号是否已存在
+ */
+public interface CheckAccountCallbackExistence {
+	void onFinishCheck(boolean isExisted);
+}

@@ -1,0 +1,7 @@
+package com.talnora.sdk.entrance.constant;
+
+/**
+ * 排行榜类型
+ */
+public enum EfunRankingType {
+}

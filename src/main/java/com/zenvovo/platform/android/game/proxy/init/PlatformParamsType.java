@@ -1,0 +1,7 @@
+package com.zenvovo.platform.android.game.proxy.init;
+
+public enum PlatformParamsType {
+    PlatformID,
+    PlatformType,
+    ClientId
+}

@@ -1,0 +1,10 @@
+package epd.callback;
+
+import android.view.View;
+
+/**
+ * RecyclerView条目点击
+ */
+public interface OnRvItemClickListener {
+    void onClick(View view, int position);
+}

@@ -1,0 +1,281 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravalix.xiyou.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.BackendServer;
+
+/**
+ * Runs the program under Robolectric as the device would: starts the backend stand-in, launches
+ * MainActivity, lets the main looper and the network work run, launches each activity that is
+ * started, and records what reaches Unity.
+ */
+public final class Harness {
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final List<String> unity = new ArrayList<>();
+    private static final List<Intent> outside = new ArrayList<>();
+    private static PrintStream console;
+
+    private Harness() {
+    }
+
+    /** Starts the stand-in and MainActivity; Unity's messages are recorded from here on. */
+    public static MainActivity launch() throws Exception {
+        BackendServer.start();
+        stack.clear();
+        unity.clear();
+        outside.clear();
+        if (console == null) {
+            console = System.out;
+            System.setOut(new PrintStream(new ByteArrayOutputStream(), true) {
+                @Override
+                public void println(String line) {
+                    if (line != null && line.startsWith("UNITY SDK_Object.")) {
+                        synchronized (unity) {
+                            unity.add(line.substring("UNITY SDK_Object.".length()));
+                        }
+                    }
+                    console.println(line);
+                }
+            });
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        stack.add(main);
+        idle();
+        return main.get();
+    }
+
+    /** Unity's messages so far, each "Method text". */
+    public static List<String> unity() {
+        synchronized (unity) {
+            return new ArrayList<>(unity);
+        }
+    }
+
+    /** The first Unity message for the method, or null. */
+    public static String unity(String method) {
+        for (String message : unity()) {
+            if (message.equals(method) || message.startsWith(method + " ")) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** Intents for other apps (a browser, a store) that were started. */
+    public static List<Intent> outside() {
+        return outside;
+    }
+
+    /** Runs what is due on the main looper and waits for background work, about ms long. */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    public static void idle() {
+        idle(600);
+    }
+
+    /** The activity on top. */
+    public static Activity top() {
+        follow();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Launches the activities of this app that were started, and closes those that finished. */
+    private static void follow() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                Activity finished = controller.get();
+                ShadowActivity shadow = shadowOf(finished);
+                controller.pause().stop().destroy();
+                stack.remove(i);
+                if (i > 0 && i == stack.size()) {
+                    Activity below = stack.get(i - 1).get();
+                    stack.get(i - 1).resume();
+                    if (shadow.getResultIntent() != null || shadow.getResultCode() != Activity.RESULT_CANCELED) {
+                        Intent request = finished.getIntent();
+                        shadowOf(below).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                }
+            }
+        }
+        Intent started;
+        while (!stack.isEmpty() && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Class<? extends Activity> type = ownActivity(started);
+            if (type == null) {
+                outside.add(started);
+                console.println("INTENT " + started.getAction() + " " + started.getDataString());
+                continue;
+            }
+            stack.get(stack.size() - 1).pause();
+            stack.add(Robolectric.buildActivity(type, started).setup());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> ownActivity(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            return Activity.class.isAssignableFrom(type) ? (Class<? extends Activity>) type : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The shown windows (activities, dialogs, floating views), the top one last. */
+    public static List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Method views = global.getMethod("getWindowViews");
+            for (Object view : (List<?>) views.invoke(instance)) {
+                View root = (View) view;
+                if (root.isShown()) {
+                    shown.add(root);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return shown;
+    }
+
+    /** The first view, from the top window down, with this id name or this text. */
+    public static View find(String idOrText) {
+        List<View> windows = windows();
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? windows.get(i).findViewById(id) : null;
+            if (found == null || !found.isShown()) {
+                found = byText(windows.get(i), idOrText);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View byText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = byText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the field with that id name, as a player does. */
+    public static void type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof EditText)) {
+            throw new IllegalStateException("no field " + idName + " on " + describe());
+        }
+        ((EditText) view).setText(text);
+        idle(100);
+    }
+
+    /** Clicks the view with that id name or that text; a text's view that is not clickable passes the click to its parent. */
+    public static void click(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new IllegalStateException("nothing to click named " + idOrText + " on " + describe());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The visible texts of every shown window, the top one last. */
+    public static String describe() {
+        StringBuilder text = new StringBuilder();
+        for (View window : windows()) {
+            text.append(window.getContext().getClass().getSimpleName()).append(window.getClass().getSimpleName().contains("Decor") ? "" : "(" + window.getClass().getSimpleName() + ")").append(": ");
+            texts(window, text);
+            text.append('\n');
+        }
+        Activity top = top();
+        if (top instanceof android.support.v4.app.FragmentActivity) {
+            for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.isVisible()) {
+                    text.append("  fragment ").append(fragment.getClass().getSimpleName()).append('\n');
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+            if (textView instanceof EditText) {
+                text.append('[').append(name).append('=').append(textView.getText()).append(textView.getText().length() == 0 && textView.getHint() != null ? "(" + textView.getHint() + ")" : "").append("] ");
+            } else if (textView.getText().length() > 0) {
+                text.append('"').append(textView.getText()).append("\" ");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), text);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Small working replacement for the Adjust SDK 4.x (not served here): it keeps the started
+// configuration, session partner parameters, push token and every tracked event in memory, and
+// answers the tracking listeners itself instead of sending to the Adjust servers.
+package com.adjust.sdk;
+
+public class AdjustEventFailure {
+
+    public final String eventToken;
+    public final String message;
+
+    AdjustEventFailure(String eventToken, String message) {
+        this.eventToken = eventToken;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "Event Failure msg:" + message + " token:" + eventToken;
+    }
+}
