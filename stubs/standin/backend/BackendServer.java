@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ public class BackendServer {
     /** The port that the URL settings of this build name. */
     public static final int PORT = 18080;
     private static final String[] APIS = {"LoginApi", "PlatformApi", "ModuleApi", "PayApi", "WebApi", "ShareApi"};
+    private static final String SHARED = "standin.backend.server";
     private static BackendServer running;
 
     public interface Handler {
@@ -32,27 +34,40 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
     }
 
-    /** Starts the server once and registers the paths of every part that is present. */
+    /**
+     * Starts the server once with the paths of every part (the *Api classes). A server
+     * that another class loader of this JVM started (a test sandbox) is stopped first.
+     */
     public static synchronized BackendServer start() throws Exception {
         if (running == null) {
+            stopShared();
             BackendServer backend = new BackendServer();
-            for (String api : APIS) {
-                try {
-                    Class.forName("standin.backend." + api).getMethod("register", BackendServer.class).invoke(null, backend);
-                } catch (ClassNotFoundException absent) {
-                    // that part has no paths in this build
+            try {
+                for (String api : APIS) {
+                    Method register = Class.forName("standin.backend." + api).getDeclaredMethod("register", BackendServer.class);
+                    register.setAccessible(true);
+                    register.invoke(null, backend);
                 }
+            } catch (Exception e) {
+                backend.server.stop(0);
+                throw e;
             }
             backend.server.start();
+            System.getProperties().put(SHARED, backend.server);
             running = backend;
         }
         return running;
     }
 
     public static synchronized void stop() {
-        if (running != null) {
-            running.server.stop(0);
-            running = null;
+        stopShared();
+        running = null;
+    }
+
+    private static void stopShared() {
+        Object shared = System.getProperties().remove(SHARED);
+        if (shared instanceof HttpServer) {
+            ((HttpServer) shared).stop(0);
         }
     }
 

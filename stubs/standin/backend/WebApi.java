@@ -17,7 +17,7 @@ public class WebApi {
     /** Roles that sent their comment: gameCode|userId|roleId. */
     static final Set<String> COMMENTED = Collections.synchronizedSet(new HashSet<String>());
 
-    static void register(BackendServer server) {
+    public static void register(BackendServer server) {
         server.handle("announce.shtml", params -> page(params, "announce"));
         server.handle("adswall.shtml", params -> page(params, "adswall"));
         server.handle("common_commentstatus.shtml", WebApi::commentStatus);

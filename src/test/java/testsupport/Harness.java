@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -48,7 +47,7 @@ public final class Harness {
         outside.clear();
         if (console == null) {
             console = System.out;
-            System.setOut(new PrintStream(new ByteArrayOutputStream(), true) {
+            System.setOut(new PrintStream(console, true) {
                 @Override
                 public void println(String line) {
                     if (line != null && line.startsWith("UNITY SDK_Object.")) {
@@ -56,7 +55,7 @@ public final class Harness {
                             unity.add(line.substring("UNITY SDK_Object.".length()));
                         }
                     }
-                    console.println(line);
+                    super.println(line);
                 }
             });
         }
@@ -201,7 +200,8 @@ public final class Harness {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || view instanceof EditText && ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -216,11 +216,11 @@ public final class Harness {
         return null;
     }
 
-    /** Types into the field with that id name, as a player does. */
-    public static void type(String idName, String text) {
-        View view = find(idName);
+    /** Types into the field with that id name or that hint, as a player does. */
+    public static void type(String idOrHint, String text) {
+        View view = find(idOrHint);
         if (!(view instanceof EditText)) {
-            throw new IllegalStateException("no field " + idName + " on " + describe());
+            throw new IllegalStateException("no field " + idOrHint + " on " + describe());
         }
         ((EditText) view).setText(text);
         idle(100);
@@ -243,7 +243,13 @@ public final class Harness {
     public static String describe() {
         StringBuilder text = new StringBuilder();
         for (View window : windows()) {
-            text.append(window.getContext().getClass().getSimpleName()).append(window.getClass().getSimpleName().contains("Decor") ? "" : "(" + window.getClass().getSimpleName() + ")").append(": ");
+            String name = window.getClass().getSimpleName().equals("DecorView") ? "dialog" : window.getClass().getSimpleName();
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (controller.get().getWindow().peekDecorView() == window) {
+                    name = controller.get().getClass().getSimpleName();
+                }
+            }
+            text.append(name).append(": ");
             texts(window, text);
             text.append('\n');
         }
@@ -264,7 +270,12 @@ public final class Harness {
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+            String name = null;
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException noName) {
+                // a view without an id, or with a generated one
+            }
             if (textView instanceof EditText) {
                 text.append('[').append(name).append('=').append(textView.getText()).append(textView.getText().length() == 0 && textView.getHint() != null ? "(" + textView.getHint() + ")" : "").append("] ");
             } else if (textView.getText().length() > 0) {

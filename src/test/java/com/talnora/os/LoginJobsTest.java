@@ -84,14 +84,8 @@ public class LoginJobsTest {
         return "player" + (System.currentTimeMillis() % 100000000) + (serial++);
     }
 
-    private static int count(String method) {
-        int n = 0;
-        for (String message : Harness.unity()) {
-            if (message.startsWith(method)) {
-                n++;
-            }
-        }
-        return n;
+    private static int count(String method, int expected) {
+        return LoginPages.awaitUnity(method, expected);
     }
 
     private static String last(String method) {
@@ -110,12 +104,13 @@ public class LoginJobsTest {
         registerAndLogIn(name, "secret1");
         String uid = LoginApi.userIdOf(name);
         assertNotNull(uid);
+        count("EfunLoginInfo", 1);
         assertTrue(Harness.unity("LoginSuccess"), Harness.unity("LoginSuccess").contains("\"userID\":\"" + uid + "\""));
         assertTrue(Harness.unity("EfunLoginInfo").contains(uid));
 
         PlatformInterface.GetEfunUserIDAndToken();
         Harness.idle();
-        assertEquals(2, count("EfunLoginInfo"));
+        assertEquals(2, count("EfunLoginInfo", 2));
         assertTrue(last("EfunLoginInfo").contains(uid));
 
         // the account page logs the registered account in again, prefilled with what was saved
@@ -126,7 +121,7 @@ public class LoginJobsTest {
         EfunLoginView login = accountPage();
         assertEquals(name, login.getEtAccount().getText().toString());
         tap(login.getBtnLogin());
-        assertEquals(2, count("LoginSuccess"));
+        assertEquals(2, count("LoginSuccess", 2));
         assertTrue(last("LoginSuccess").contains(uid));
     }
 
@@ -138,12 +133,12 @@ public class LoginJobsTest {
         Harness.idle();
 
         logIn(name, "wrong11");
-        assertEquals("Wrong account or password", toast());
+        assertEquals("Wrong account or password", LoginPages.awaitToast("Wrong account or password"));
         EfunLoginView login = view(EfunLoginFragment.class);
         enter(login.getEtPassword(), "");
         tap(login.getBtnLogin());
         assertEquals("Please enter your password", toast());
-        assertEquals(1, count("LoginSuccess"));
+        assertEquals(1, count("LoginSuccess", 1));
     }
 
     @Test
@@ -151,12 +146,12 @@ public class LoginJobsTest {
         registerAndLogIn(newName(), "secret1");
         PlatformInterface.GameToPlatformLogout();
         Harness.idle();
-        assertNotNull(Harness.unity("PlatformToGameLogout"));
+        assertEquals(1, count("PlatformToGameLogout", 1));
 
         PlatformInterface.doSdkLogin();
         Harness.idle();
         page(LoginMethodFragment.class);
-        assertEquals(1, count("LoginSuccess"));
+        assertEquals(1, count("LoginSuccess", 1));
     }
 
     @Test
@@ -183,15 +178,16 @@ public class LoginJobsTest {
 
         PhoneRegisterView register = view(PhoneRegisterFragment.class);
         tap(register.getBtnVercode());
-        String code = LoginApi.lastCode("phone:86-" + number);
+        String code = LoginPages.code("phone:86-" + number);
         assertNotNull(code);
         enter(register.getEtVercode(), code);
         enter(register.getEtPassword(), "phone12");
         tap(register.getBtnRegister());
         confirm();
         String uid = LoginApi.userIdOf("86-" + number);
+        assertEquals(1, count("LoginSuccess", 1));
         assertTrue(Harness.unity("LoginSuccess").contains(uid));
-        assertTrue("a phone account has its phone bound", PlatformInterface.GetEfunBindPhone());
+        assertTrue("a phone account has its phone bound", LoginPages.awaitBindState(true));
 
         // phone login: the saved number leads to the password page
         PlatformInterface.GameToPlatformLogout();
@@ -203,7 +199,7 @@ public class LoginJobsTest {
         EnterPhonePasswordView password = view(EnterPhonePasswordFragment.class);
         enter(password.getEtPassword(), "phone12");
         tap(password.getBtnLogin());
-        assertEquals(2, count("LoginSuccess"));
+        assertEquals(2, count("LoginSuccess", 2));
         assertTrue(last("LoginSuccess").contains(uid));
     }
 
@@ -219,7 +215,7 @@ public class LoginJobsTest {
         BindEmailView bind = view(BindEmailFragment.class);
         enter(bind.getEtEmail(), email);
         tap(bind.getBtnVercode());
-        enter(bind.getEtVercode(), LoginApi.lastCode("email:" + name + ":" + email));
+        enter(bind.getEtVercode(), LoginPages.code("email:" + name + ":" + email));
         tap(bind.getBtnConfirmBind());
     }
 
@@ -258,7 +254,7 @@ public class LoginJobsTest {
         enter(login.getEtAccount(), name);
         enter(login.getEtPassword(), "secret2");
         tap(login.getBtnLogin());
-        assertNotNull(Harness.unity("PlatformToGameLogout"));
+        assertEquals(1, count("PlatformToGameLogout", 1));
     }
 
     private static void activityBack() {
@@ -284,7 +280,7 @@ public class LoginJobsTest {
         tap(((PasswordRetrievalMethodView) view(PasswordRetrievalMethodFragment.class)).getBtnEmail());
         PasswordRetrievalView retrieval = view(PasswordRetrievalFragment.class);
         tap(retrieval.getBtnVercode());
-        enter(retrieval.getEtVercode(), LoginApi.lastCode("retrieve:" + name + ":0"));
+        enter(retrieval.getEtVercode(), LoginPages.code("retrieve:" + name + ":0"));
         enter(retrieval.getEtPassword(), "secret9");
         tap(retrieval.getBtnCommit());
         confirm();
@@ -292,14 +288,14 @@ public class LoginJobsTest {
         enter(login.getEtAccount(), name);
         enter(login.getEtPassword(), "secret9");
         tap(login.getBtnLogin());
-        assertEquals(2, count("LoginSuccess"));
+        assertEquals(2, count("LoginSuccess", 2));
     }
 
     @Test
     public void bindPhonePageBindsAndTheNextLoginReportsTheBoundState() throws Exception {
         String name = newName();
         registerAndLogIn(name, "secret1");
-        assertFalse(PlatformInterface.GetEfunBindPhone());
+        assertFalse(LoginPages.awaitBindState(false));
 
         PlatformInterface.EfunBindPhone();
         Harness.idle();
@@ -313,7 +309,7 @@ public class LoginJobsTest {
         PlatformInterface.GameToPlatformLogout();
         Harness.idle();
         logIn(name, "secret1");
-        assertTrue(PlatformInterface.GetEfunBindPhone());
+        assertTrue(LoginPages.awaitBindState(true));
     }
 
     private static String get(String url) throws Exception {

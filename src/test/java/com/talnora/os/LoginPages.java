@@ -31,17 +31,48 @@ final class LoginPages {
         return (EfunLoginActivity) top;
     }
 
-    /** The page shown: the last added fragment that is not hidden. */
+    /** The page shown (the last added fragment that is not hidden), once it is there. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T page(Class<T> type) {
         Fragment shown = null;
-        for (Fragment fragment : activity().getSupportFragmentManager().getFragments()) {
-            if (fragment != null && !fragment.isHidden()) {
-                shown = fragment;
+        for (int tries = 0; tries < 30; tries++) {
+            for (Fragment fragment : activity().getSupportFragmentManager().getFragments()) {
+                if (fragment != null && !fragment.isHidden()) {
+                    shown = fragment;
+                }
             }
+            if (type.isInstance(shown)) {
+                return (T) shown;
+            }
+            Harness.idle(300);
         }
-        assertTrue("expected " + type.getSimpleName() + ": " + Harness.describe(), type.isInstance(shown));
-        return (T) shown;
+        throw new AssertionError("expected " + type.getSimpleName() + ": " + Harness.describe());
+    }
+
+    /** Waits for the count of Unity messages of the method to reach n; gives the count. */
+    static int awaitUnity(String method, int n) {
+        int count = 0;
+        for (int tries = 0; tries < 30; tries++) {
+            count = 0;
+            for (String message : Harness.unity()) {
+                if (message.startsWith(method)) {
+                    count++;
+                }
+            }
+            if (count >= n) {
+                break;
+            }
+            Harness.idle(300);
+        }
+        return count;
+    }
+
+    /** The toast once it shows the text (or the last toast after waiting). */
+    static String awaitToast(String text) {
+        for (int tries = 0; tries < 30 && !text.equals(toast()); tries++) {
+            Harness.idle(300);
+        }
+        return toast();
     }
 
     @SuppressWarnings("unchecked")
@@ -66,6 +97,10 @@ final class LoginPages {
     /** Presses the positive button of the dialog on top. */
     static void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int tries = 0; tries < 30 && (dialog == null || !dialog.isShowing()); tries++) {
+            Harness.idle(300);
+            dialog = ShadowAlertDialog.getLatestAlertDialog();
+        }
         assertTrue("no dialog: " + Harness.describe(), dialog != null && dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Harness.idle();
@@ -89,6 +124,30 @@ final class LoginPages {
         tap(register.getIvAgree());
         tap(register.getBtnRegister());
         confirm();
+        awaitClosed();
+    }
+
+    /** The verification code the stand-in sent for key, once it is sent. */
+    static String code(String key) {
+        for (int tries = 0; tries < 30 && standin.backend.LoginApi.lastCode(key) == null; tries++) {
+            Harness.idle(300);
+        }
+        return standin.backend.LoginApi.lastCode(key);
+    }
+
+    /** Waits for the login page to close after a login. */
+    static void awaitClosed() {
+        for (int tries = 0; tries < 30 && Harness.top() instanceof EfunLoginActivity; tries++) {
+            Harness.idle(300);
+        }
+    }
+
+    /** Waits for the bind state that Unity reads to become the given one; gives it. */
+    static boolean awaitBindState(boolean state) {
+        for (int tries = 0; tries < 30 && com.dravalix.xiyou.PlatformInterface.GetEfunBindPhone() != state; tries++) {
+            Harness.idle(300);
+        }
+        return com.dravalix.xiyou.PlatformInterface.GetEfunBindPhone();
     }
 
     /** doSdkLogin, then logs in on the account page. */
@@ -99,5 +158,6 @@ final class LoginPages {
         enter(login.getEtAccount(), account);
         enter(login.getEtPassword(), password);
         tap(login.getBtnLogin());
+        awaitClosed();
     }
 }

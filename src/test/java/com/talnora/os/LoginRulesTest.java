@@ -72,7 +72,7 @@ public class LoginRulesTest {
         enter(login.getEtAccount(), "nobody" + System.nanoTime() % 100000);
         enter(login.getEtPassword(), "secret1");
         tap(login.getBtnLogin());
-        assertEquals("This account is not registered", toast());
+        assertEquals("This account is not registered", LoginPages.awaitToast("This account is not registered"));
         view(com.talnora.os.ui.fragment.EfunLoginFragment.class);
         assertNull(Harness.unity("LoginSuccess"));
     }
@@ -88,6 +88,9 @@ public class LoginRulesTest {
         String label = button.getTv().getText().toString();
 
         tap(button);
+        for (int tries = 0; tries < 30 && button.isEnabled(); tries++) {
+            Harness.idle(300);
+        }
         assertFalse(button.isEnabled());
         assertTrue(button.getTv().getText().toString(), button.getTv().getText().toString().startsWith("Resend in"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gson.Gson;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.gameexit.callback.EfunGameExitListener;
 import com.talnora.googlepay.billing.Sku;
@@ -121,7 +120,7 @@ public class ZenvovoGameSdkProxy {
         EfunSDK.getInstance().efunPayProductsInfoWithIDs(act, new EfunQueryProductDetailEntity(payType, new ArrayList<String>(), new EfunQuerySkuDetailsCallback() {
             @Override
             public void onQuerySuccess(List<Sku> skuList) {
-                payListCall.onSuccess(new Gson().toJson(skuList));
+                payListCall.onSuccess(skuList.toString());
             }
 
             @Override

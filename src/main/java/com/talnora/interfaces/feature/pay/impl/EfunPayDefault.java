@@ -63,17 +63,9 @@ public class EfunPayDefault extends EfunBaseProduct implements IEfunPay {
         BillingProxy.launchBilling(activity, entity.getProductId(), entity.getUserId(), entity.getRoleId(), new BillingContract.PurchaseCallback() {
             @Override
             public void result(List<Pur> purList) {
-                for (final Pur pur : purList) {
+                for (Pur pur : purList) {
                     if (entity.getProductId().equals(pur.getSku()) && pur.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                        BillingProxy.consume(activity, pur, new BillingContract.ConsumeCallback() {
-                            @Override
-                            public void result(String purchaseToken) {
-                                Bundle bundle = new Bundle();
-                                bundle.putString("orderId", pur.getOrderId());
-                                bundle.putString("productId", pur.getSku());
-                                entity.getEfunPayCallBack().onPaySuccess(bundle);
-                            }
-                        });
+                        consume(activity, pur, entity.getEfunPayCallBack());
                         return;
                     }
                 }
@@ -84,6 +76,19 @@ public class EfunPayDefault extends EfunBaseProduct implements IEfunPay {
             @Override
             public void fail(String errorCode, String errorMsg) {
                 payFailure(entity.getEfunPayCallBack(), errorCode, errorMsg);
+            }
+        });
+    }
+
+    // Consumes the bought order; the pay callback then gets it.
+    private void consume(Activity activity, final Pur pur, final EfunPayCallBack callBack) {
+        BillingProxy.consume(activity, pur, new BillingContract.ConsumeCallback() {
+            @Override
+            public void result(String purchaseToken) {
+                Bundle bundle = new Bundle();
+                bundle.putString("orderId", pur.getOrderId());
+                bundle.putString("productId", pur.getSku());
+                callBack.onPaySuccess(bundle);
             }
         });
     }
@@ -124,17 +129,9 @@ public class EfunPayDefault extends EfunBaseProduct implements IEfunPay {
         BillingProxy.queryPurchases(activity, new BillingContract.PurchaseCallback() {
             @Override
             public void result(List<Pur> purList) {
-                for (final Pur pur : purList) {
+                for (Pur pur : purList) {
                     if (!TextUtils.isEmpty(pur.getOrderId()) && pur.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                        BillingProxy.consume(activity, pur, new BillingContract.ConsumeCallback() {
-                            @Override
-                            public void result(String purchaseToken) {
-                                Bundle bundle = new Bundle();
-                                bundle.putString("orderId", pur.getOrderId());
-                                bundle.putString("productId", pur.getSku());
-                                entity.getEfunPayCallBack().onPaySuccess(bundle);
-                            }
-                        });
+                        consume(activity, pur, entity.getEfunPayCallBack());
                     }
                 }
             }
