@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravalix.xiyou.MainActivity;
+import com.facebook.FacebookSdk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import standin.backend.BackendServer;
 
@@ -59,6 +61,10 @@ public final class Harness {
                 }
             });
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        // The Facebook SDK's start waits for Google's ad service, which never answers here: give it
+        // threads of its own, so that its waits don't take the app's AsyncTask threads.
+        FacebookSdk.setExecutor(Executors.newCachedThreadPool());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         stack.add(main);
         idle();
