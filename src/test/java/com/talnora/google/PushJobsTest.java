@@ -11,11 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.adjust.sdk.Adjust;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.talnora.google.groupswitch.EfunGroupswitchEntity;
 import com.talnora.google.groupswitch.EfunGroupswitchImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +27,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
 
+import java.lang.reflect.Field;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import testsupport.Harness;
 
 /**
  * Push messages and tokens handed to the messaging service as the system does, after the game has
- * started.
+ * started: Firebase's broadcast processor queues them and starts the service with its
+ * MESSAGING_EVENT intent. Topic changes are read from the operation queue that Firebase keeps
+ * until it can reach Google.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -40,23 +48,57 @@ public class PushJobsTest {
 
     @Before
     public void launch() throws Exception {
+        // The system starts the app's providers first, and with them Firebase.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dravalix.xiyou.firebaseinitprovider");
         Harness.launch();
         context = RuntimeEnvironment.getApplication();
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(GAME_TOPIC);
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(DEFAULT_TOPIC);
     }
 
-    private static void deliver(Intent intent) {
-        Robolectric.buildService(EfunFirebaseMessagingService.class, intent).create().startCommand(0, 1);
-        Harness.idle(100);
+    /** Each test is a fresh install: Firebase's app and its topic store (a static of the library) go. */
+    @After
+    public void forgetFirebase() throws Exception {
+        FirebaseApp.clearInstancesForTest();
+        Field store = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
+
+    private void deliver(Intent intent) {
+        new FcmBroadcastProcessor(context).process(intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND));
+        Intent started = null;
+        for (int i = 0; i < 100 && (started == null || !"com.google.firebase.MESSAGING_EVENT".equals(started.getAction())); i++) {
+            Harness.idle(20);
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(EfunFirebaseMessagingService.class, started).create().startCommand(0, 1);
+        Harness.idle(300);
     }
 
     private static Intent message() {
-        return new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("from", "/topics/" + GAME_TOPIC);
+        return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "/topics/" + GAME_TOPIC);
     }
 
-    private static void newToken(String token) {
-        deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token));
+    private void newToken(String token) {
+        deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+    }
+
+    /** The topics that Firebase's queued operations leave subscribed, in the order of subscription. */
+    private Set<String> subscribedTopics() {
+        Set<String> topics = new LinkedHashSet<>();
+        String queue = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).getString("topic_operation_queue", "");
+        for (String operation : queue.split(",")) {
+            if (operation.startsWith("S!")) {
+                topics.add(operation.substring(2));
+            } else if (operation.startsWith("U!")) {
+                topics.remove(operation.substring(2));
+            }
+        }
+        return topics;
+    }
+
+    private static void unsubscribe(String topic) {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
+        Harness.idle(300);
     }
 
     private Notification lastNotification() {
@@ -67,7 +109,7 @@ public class PushJobsTest {
 
     @Test
     public void messageIsShownAsANotification() {
-        deliver(message().putExtra("notification.title", "Castle siege").putExtra("notification.body", "Starts in 10 minutes"));
+        deliver(message().putExtra("gcm.n.e", "1").putExtra("gcm.notification.title", "Castle siege").putExtra("gcm.notification.body", "Starts in 10 minutes"));
         ShadowNotification notification = shadowOf(lastNotification());
         assertEquals("Castle siege", notification.getContentTitle());
         assertEquals("Starts in 10 minutes", notification.getContentText());
@@ -88,18 +130,18 @@ public class PushJobsTest {
         newToken("token-1");
         assertEquals("token-1", context.getSharedPreferences(EfunFirebaseMessagingService.DB_NAME, Context.MODE_PRIVATE)
                 .getString(EfunFirebaseMessagingService.Firebase_Token, ""));
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(GAME_TOPIC));
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(DEFAULT_TOPIC));
+        assertTrue(subscribedTopics().contains(GAME_TOPIC));
+        assertTrue(subscribedTopics().contains(DEFAULT_TOPIC));
         assertEquals("token-1", Adjust.getPushToken());
 
         // The player leaves the default topic; a later token brings back only the game's topic.
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(GAME_TOPIC);
-        FirebaseMessaging.getInstance().unsubscribeFromTopic(DEFAULT_TOPIC);
+        unsubscribe(GAME_TOPIC);
+        unsubscribe(DEFAULT_TOPIC);
         newToken("token-2");
         assertEquals("token-2", context.getSharedPreferences(EfunFirebaseMessagingService.DB_NAME, Context.MODE_PRIVATE)
                 .getString(EfunFirebaseMessagingService.Firebase_Token, ""));
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(GAME_TOPIC));
-        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains(DEFAULT_TOPIC));
+        assertTrue(subscribedTopics().contains(GAME_TOPIC));
+        assertFalse(subscribedTopics().contains(DEFAULT_TOPIC));
         assertEquals("token-2", Adjust.getPushToken());
     }
 
@@ -107,8 +149,8 @@ public class PushJobsTest {
     public void aSwitchSetBeforeTheFirstTokenKeepsTheDefaultTopicOff() {
         new EfunGroupswitchImpl().setNoticeState(context, new EfunGroupswitchEntity.Builder().setSwitchOnOrOff(false).build(), false);
         newToken("token-3");
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(GAME_TOPIC));
-        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains(DEFAULT_TOPIC));
+        assertTrue(subscribedTopics().contains(GAME_TOPIC));
+        assertFalse(subscribedTopics().contains(DEFAULT_TOPIC));
         assertFalse(new EfunGroupswitchImpl().getNoticeState(context));
     }
 }
