@@ -74,7 +74,7 @@ public class ModuleScreensTest {
     }
 
     @Test
-    public void phonePageBindsAPhoneOfThePickedCountryWithTheCodeSentAndRefusesAWrongOne() throws Exception {
+    public void phonePageBindsAPhoneOfThePickedCountryWithTheCodeSentAndRefusesAWrongOneAndBackShowsTheCentre() throws Exception {
         open("Me");
         item("Account security");
         Harness.click("pdet_person_safe_phone_area");
@@ -94,6 +94,14 @@ public class ModuleScreensTest {
         assertFalse(shown("rl_person_safe_phone_handle"));
         assertEquals("Verified phone: 971-501234567", text("tv_person_safe_phone_number"));
         assertEquals("100 gold for a verified phone", text("tv_person_safe_phone_reword"));
+
+        // back shows the centre as on first open, and another entry opens from its grid
+        Harness.top().onBackPressed();
+        Harness.idle();
+        assertFalse(shown("rl_epd_title"));
+        assertEquals(4, ((GridView) Harness.find("gv_person")).getAdapter().getCount());
+        item("Messages");
+        assertNotNull(Harness.find("stl_person_msg"));
     }
 
     @Test

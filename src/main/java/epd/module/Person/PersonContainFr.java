@@ -212,9 +212,9 @@ public class PersonContainFr extends BaseContainFragment implements PersonContai
     public void refreshGridView() {
         if (isRemoving() || getActivity() == null)
             return;
-        // The adapter is created once around mPersonModuleList. The presenter hands back the same
-        // list instance each time, so notifying is enough.
-        if (personGridAdapter == null) {
+        // A grid made anew (back from a sub-page) gets its adapter around mPersonModuleList. The
+        // presenter hands back the same list instance each time, so otherwise notifying is enough.
+        if (mGridView.getAdapter() == null) {
             personGridAdapter = new BaseModuleGridAdapter(mPersonModuleList, mActivity);
             mGridView.setAdapter(personGridAdapter);
         } else {
