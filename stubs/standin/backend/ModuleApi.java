@@ -1,7 +1,7 @@
 // Stand-in for the servers behind the floating platform's module screens, part of the backend
-// stand-in: areas and phone patterns, verification codes sent to a phone or a mail (kept here, not
-// delivered), phone, mail and account binds, the member's personal info, reward goods, icon upload,
-// community banners and news pages, video modules and lists, the member's comments and likes, and
+// stand-in: areas and phone patterns, verification codes sent to a phone or a mail (kept here and
+// printed, STANDIN-CODE), phone, mail and account binds, the member's personal info, reward goods,
+// icon upload, community banners and news pages, video modules and lists, the member's comments and likes, and
 // customer-service questions with their replies. Answers are computed from the request and from what
 // this class keeps per user; the member record itself is PlatformApi's.
 package standin.backend;
@@ -145,6 +145,7 @@ public class ModuleApi {
     private static String newCode(String target) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         CODES.put(target, code);
+        System.out.println("STANDIN-CODE to " + target + ": " + code);
         return code;
     }
 

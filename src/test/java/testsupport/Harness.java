@@ -3,20 +3,29 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravalix.xiyou.MainActivity;
 import com.facebook.FacebookSdk;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.talnora.google.EfunFirebaseMessagingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.PrintStream;
 import java.lang.reflect.Method;
@@ -69,6 +78,26 @@ public final class Harness {
         stack.add(main);
         idle();
         return main.get();
+    }
+
+    /** Starts the app's providers as the system does before the app, and with them Firebase. */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dravalix.xiyou.firebaseinitprovider");
+    }
+
+    /**
+     * Hands a push message or token to the app as Firebase does: its broadcast processor queues
+     * it and starts the messaging service with its MESSAGING_EVENT intent.
+     */
+    public static void deliver(Intent intent) {
+        new FcmBroadcastProcessor(RuntimeEnvironment.getApplication()).process(intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND));
+        Intent started = null;
+        for (int i = 0; i < 100 && (started == null || !"com.google.firebase.MESSAGING_EVENT".equals(started.getAction())); i++) {
+            idle(20);
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(EfunFirebaseMessagingService.class, started).create().startCommand(0, 1);
+        idle(300);
     }
 
     /** Unity's messages so far, each "Method text". */
@@ -134,9 +163,10 @@ public final class Harness {
                 if (i > 0 && i == stack.size()) {
                     Activity below = stack.get(i - 1).get();
                     stack.get(i - 1).resume();
-                    if (shadow.getResultIntent() != null || shadow.getResultCode() != Activity.RESULT_CANCELED) {
-                        Intent request = finished.getIntent();
-                        shadowOf(below).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+                    try {
+                        shadowOf(below).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                    } catch (NullPointerException notForResult) {
+                        // started without a request code: its caller gets no result
                     }
                 }
             }
@@ -186,7 +216,7 @@ public final class Harness {
         return shown;
     }
 
-    /** The first view, from the top window down, with this id name or this text. */
+    /** The first view, from the top window down, with this id name, this text or this class name. */
     public static View find(String idOrText) {
         List<View> windows = windows();
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
@@ -206,7 +236,7 @@ public final class Harness {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+        if (view.getClass().getSimpleName().equals(text) || view instanceof TextView && (text.contentEquals(((TextView) view).getText())
                 || view instanceof EditText && ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))) {
             return view;
         }
@@ -232,16 +262,71 @@ public final class Harness {
         idle(100);
     }
 
-    /** Clicks the view with that id name or that text; a text's view that is not clickable passes the click to its parent. */
+    /**
+     * Taps the view with that id name, text or class name as a finger does: the top clickable view
+     * under its middle takes the click (a label over a button reaches the button), and a row of a
+     * list or grid gives that row's item click. A view that is out of reach (scrolled away) passes
+     * the click to its first clickable parent.
+     */
     public static void click(String idOrText) {
         View view = find(idOrText);
         if (view == null) {
             throw new IllegalStateException("nothing to click named " + idOrText + " on " + describe());
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View target = under(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        if (target == null) {
+            target = view;
+            while (!target.isClickable() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
         }
-        view.performClick();
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
+        }
+        idle();
+    }
+
+    /** The top view at that place of the screen that takes a tap: a clickable one or a row of a list. */
+    private static View under(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = under(((ViewGroup) view).getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() || view.getParent() instanceof AdapterView ? view : null;
+    }
+
+    /** Presses back as on a device: the last dialog that the top activity shows gets it first. */
+    public static void back() {
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context owner = shown.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.isShowing() && owner == top()) {
+                dialog = shown;
+            }
+        }
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
         idle();
     }
 
@@ -273,6 +358,9 @@ public final class Harness {
     private static void texts(View view, StringBuilder text) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView) {
+            text.append('<').append(shadowOf((WebView) view).getLastLoadedUrl()).append("> ");
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;

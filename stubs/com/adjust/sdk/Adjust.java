@@ -46,7 +46,7 @@ public class Adjust {
             Log.e("Adjust", "event before onCreate: " + event.getEventToken());
             return;
         }
-        Log.i("Adjust", "track " + event);
+        System.out.println("ADJUST track " + event);
         if (event.isValid()) {
             if (current.getSucceededListener() != null) {
                 current.getSucceededListener().onFinishedEventTrackingSucceeded(new AdjustEventSuccess(event.getEventToken(), "Event tracked"));

@@ -12,9 +12,7 @@ import android.content.Intent;
 
 import com.adjust.sdk.Adjust;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.talnora.google.groupswitch.EfunGroupswitchEntity;
 import com.talnora.google.groupswitch.EfunGroupswitchImpl;
 
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
@@ -48,8 +45,7 @@ public class PushJobsTest {
 
     @Before
     public void launch() throws Exception {
-        // The system starts the app's providers first, and with them Firebase.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dravalix.xiyou.firebaseinitprovider");
+        Harness.startProviders();
         Harness.launch();
         context = RuntimeEnvironment.getApplication();
     }
@@ -63,23 +59,12 @@ public class PushJobsTest {
         store.set(null, null);
     }
 
-    private void deliver(Intent intent) {
-        new FcmBroadcastProcessor(context).process(intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND));
-        Intent started = null;
-        for (int i = 0; i < 100 && (started == null || !"com.google.firebase.MESSAGING_EVENT".equals(started.getAction())); i++) {
-            Harness.idle(20);
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildService(EfunFirebaseMessagingService.class, started).create().startCommand(0, 1);
-        Harness.idle(300);
-    }
-
     private static Intent message() {
         return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "/topics/" + GAME_TOPIC);
     }
 
     private void newToken(String token) {
-        deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+        Harness.deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
     }
 
     /** The topics that Firebase's queued operations leave subscribed, in the order of subscription. */
@@ -109,7 +94,7 @@ public class PushJobsTest {
 
     @Test
     public void messageIsShownAsANotification() {
-        deliver(message().putExtra("gcm.n.e", "1").putExtra("gcm.notification.title", "Castle siege").putExtra("gcm.notification.body", "Starts in 10 minutes"));
+        Harness.deliver(message().putExtra("gcm.n.e", "1").putExtra("gcm.notification.title", "Castle siege").putExtra("gcm.notification.body", "Starts in 10 minutes"));
         ShadowNotification notification = shadowOf(lastNotification());
         assertEquals("Castle siege", notification.getContentTitle());
         assertEquals("Starts in 10 minutes", notification.getContentText());
@@ -117,7 +102,7 @@ public class PushJobsTest {
 
     @Test
     public void dataMessageIsShownAndItsDataOpensTheGame() throws Exception {
-        deliver(message().putExtra("title", "Gift").putExtra("body", "A voucher for you").putExtra("data", "{\"voucher\":\"V42\"}"));
+        Harness.deliver(message().putExtra("title", "Gift").putExtra("body", "A voucher for you").putExtra("data", "{\"voucher\":\"V42\"}"));
         Notification notification = lastNotification();
         assertEquals("Gift", shadowOf(notification).getContentTitle());
         assertEquals("A voucher for you", shadowOf(notification).getContentText());
