@@ -345,17 +345,10 @@ public class ModuleScreensTest {
         Harness.idle(1000);
     }
 
-    /** Clicks the entry of a grid or list with that text, as a tap on the row does. */
+    /** Taps the entry of a grid or list with that text, then lets its page load. */
     private static void item(String text) {
-        View view = Harness.find(text);
-        assertNotNull("no entry " + text + " on " + Harness.describe(), view);
-        while (!(view.getParent() instanceof android.widget.AdapterView)) {
-            view = (View) view.getParent();
-        }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        Harness.idle(1000);
+        Harness.click(text);
+        Harness.idle(400);
     }
 
     private static boolean shown(String idName) {
