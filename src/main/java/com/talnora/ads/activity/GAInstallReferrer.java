@@ -94,6 +94,16 @@ public class GAInstallReferrer {
             callback.finish();
             return;
         }
+        if (this.callback != null) {// an earlier connection is still pending
+            handler.removeMessages(0);
+            handler.removeMessages(1);
+            if (referrerClient != null) {
+                referrerClient.endConnection();
+            }
+            InstallReferrerCallback previous = this.callback;
+            this.callback = null;
+            previous.finish();
+        }
         this.callback = callback;
         this.activity = activity;
         referrerClient = InstallReferrerClient.newBuilder(activity).build();
@@ -204,7 +214,9 @@ public class GAInstallReferrer {
 
             // Reached for message 1, which is posted only by endConnect.
             if (callback != null) {
-                callback.finish();
+                InstallReferrerCallback finished = callback;
+                callback = null;
+                finished.finish();
                 return;
             }
         }
