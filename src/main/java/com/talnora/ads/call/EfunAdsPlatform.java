@@ -18,6 +18,7 @@ public class EfunAdsPlatform {
             @Override
             public void finish() {
                 EfunLogUtil.logI("install referrer:" + S2sSpUtil.getReferrer(activity, ""));
+                initEfunAdsGA(activity);
             }
         });
     }
