@@ -97,7 +97,9 @@ public class AppCommentEntrance {
                     // The same response is also mapped to the typed bean that supplies url,
                     // condition and page settings.
                     AppCommentResultBean resultBean = new Gson().fromJson(switchParameters.getResponse(), AppCommentResultBean.class);
-                    appCommentBean = resultBean.getData().getAppcomment();
+                    if (resultBean.getData() != null) {
+                        appCommentBean = resultBean.getData().getAppcomment();
+                    }
 
                 }
             }
