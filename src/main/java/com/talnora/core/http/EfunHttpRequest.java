@@ -328,6 +328,7 @@ public class EfunHttpRequest extends AsyncTask<String, String, HttpResponse> {
 	 * @param jsonResult
 	 */
 	private void parseResponse(String jsonResult) {
+		Object obj;
 		try {
 			Gson gson = new Gson();
 			if (jsonResult.length() == 0) {
@@ -350,15 +351,16 @@ public class EfunHttpRequest extends AsyncTask<String, String, HttpResponse> {
 				return;
 			}
 			
-			Object obj = gson.fromJson(jsonResult, resultClassType);
-			if (callback != null) {
-				callback.onSuccess(obj);
-			}
+			obj = gson.fromJson(jsonResult, resultClassType);
 		} catch (Exception e) {
 			if (callback != null) {
 				EfunLogUtil.logE(TAG, "网络请求解析出错。。。", e);
 				callback.onFailed("");
 			}
+			return;
+		}
+		if (callback != null) {
+			callback.onSuccess(obj);
 		}
 	}
 
