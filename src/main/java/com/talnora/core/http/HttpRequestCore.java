@@ -26,8 +26,10 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -203,7 +205,7 @@ public class HttpRequestCore {
         try {
             url = new URL(requestUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
-            if (!TextUtils.isEmpty(sendData) && !"GET".equals(requestMethod)) {
+            if ((!TextUtils.isEmpty(sendData) || postByteData != null) && !"GET".equals(requestMethod)) {
                 urlConnection.setDoOutput(true);
             }
             urlConnection.setUseCaches(false);
@@ -222,9 +224,17 @@ public class HttpRequestCore {
                 }
             }
 
-            if (mCookieManager.getCookieStore().getCookies().size() > 0) {
+            // Cookies are kept per host; only the host is taken, so any query the server accepts works
+            URI cookieUri = new URI(url.getProtocol(), url.getHost(), null, null);
+            List<HttpCookie> requestCookies = new ArrayList<HttpCookie>();
+            for (HttpCookie storedCookie : mCookieManager.getCookieStore().get(cookieUri)) {
+                if (!storedCookie.getSecure() || "https".equalsIgnoreCase(url.getProtocol())) {
+                    requestCookies.add(storedCookie);
+                }
+            }
+            if (requestCookies.size() > 0) {
                 // Cookies are joined with ';'
-                urlConnection.setRequestProperty("Cookie", TextUtils.join(";", mCookieManager.getCookieStore().getCookies()));
+                urlConnection.setRequestProperty("Cookie", TextUtils.join(";", requestCookies));
             }
 
             Map<String, List<String>> requestHeaders = urlConnection.getRequestProperties();
@@ -244,7 +254,7 @@ public class HttpRequestCore {
                     if (cookies.size() > 0) {
                         HttpCookie httpCookie = cookies.get(0);
                         if (httpCookie != null) {
-                            mCookieManager.getCookieStore().add(null, httpCookie);
+                            mCookieManager.getCookieStore().add(cookieUri, httpCookie);
                         }
                     }
                 }
@@ -378,7 +388,7 @@ public class HttpRequestCore {
             int i = connection.getResponseCode();
             EfunLogUtil.logD("efun", "域名文件 http response code:" + i);
             if (200 == i) {
-                File l_file = new File(p_strFilePath);
+                File l_file = new File(p_strFilePath + ".tmp");
                 EfunFileUtil.deleteFile(l_file);
                 if (!l_file.exists()) {
                     final File l_parentFile = l_file.getParentFile();
@@ -395,12 +405,22 @@ public class HttpRequestCore {
                     l_fos.write(buffer, 0, l_len);
                 }
                 l_fos.flush();
+                l_fos.close();
+                File l_target = new File(p_strFilePath);
+                EfunFileUtil.deleteFile(l_target);
+                if (!l_file.renameTo(l_target)) {
+                    EfunFileUtil.deleteFile(l_file);
+                    return false;
+                }
             } else {
                 return false;
             }
         } catch (IOException e) {
             EfunLogUtil.logD("efun", "exception:" + e.getMessage());
             e.printStackTrace();
+            if (l_fos != null) {
+                EfunFileUtil.deleteFile(new File(p_strFilePath + ".tmp"));
+            }
             return false;
         } finally {
             if (connection != null)
