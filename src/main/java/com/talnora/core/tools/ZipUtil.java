@@ -34,6 +34,7 @@ public class ZipUtil {
             }
         }
 
+        zipFile.close();
         return null;
     }
 
@@ -48,47 +49,55 @@ public class ZipUtil {
             desFileDir.mkdirs();
         }
         ZipFile zipFile = new ZipFile(file);
-        File baseDir = new File(fileDirPath + File.separator);
-        ZipEntry entry;
-        for (Enumeration<?> entries = zipFile.entries(); entries.hasMoreElements(); ) {
-            entry = (ZipEntry) entries.nextElement();
-            // 目的文件
-            String targetPath = fileDirPath + File.separator
-                    + entry.getName();
-            File targetFile = new File(targetPath);
-            // Entries such as "../x" that would land outside fileDirPath are rejected before
-            // anything is created for them.
-            if (!isInsideDir(baseDir, targetFile)) {
-                throw new ZipException("Entry is outside of the target dir: " + entry.getName());
-            }
-            InputStream in = zipFile.getInputStream(entry);
-            // 创建相应的目录
-            File targeFileParent = targetFile.getParentFile();
-            // Parents are created first so nested files extract even when the archive lists no
-            // directory entry for them.
-            if (!targeFileParent.exists()) {
-                targeFileParent.mkdirs();
-            }
-            if (entry.isDirectory()) {
-                if (targetFile.exists() == false) {
-                    targetFile.mkdir();
+        try {
+            File baseDir = new File(fileDirPath + File.separator);
+            ZipEntry entry;
+            for (Enumeration<?> entries = zipFile.entries(); entries.hasMoreElements(); ) {
+                entry = (ZipEntry) entries.nextElement();
+                // 目的文件
+                String targetPath = fileDirPath + File.separator
+                        + entry.getName();
+                File targetFile = new File(targetPath);
+                // Entries such as "../x" that would land outside fileDirPath are rejected before
+                // anything is created for them.
+                if (!isInsideDir(baseDir, targetFile)) {
+                    throw new ZipException("Entry is outside of the target dir: " + entry.getName());
                 }
-                continue;
-            } else {
-                if (targetFile.exists() == false) {
-                    targetFile.createNewFile();
+                InputStream in = zipFile.getInputStream(entry);
+                // 创建相应的目录
+                File targeFileParent = targetFile.getParentFile();
+                // Parents are created first so nested files extract even when the archive lists no
+                // directory entry for them.
+                if (!targeFileParent.exists()) {
+                    targeFileParent.mkdirs();
+                }
+                if (entry.isDirectory()) {
+                    if (targetFile.exists() == false) {
+                        targetFile.mkdir();
+                    }
+                    in.close();
+                    continue;
+                } else {
+                    if (targetFile.exists() == false) {
+                        targetFile.createNewFile();
+                    }
+                }
+                // 写入文件
+                FileOutputStream out = new FileOutputStream(targetFile);
+                try {
+                    int len = 0;
+                    byte[] buff = new byte[BUFF_SIZE];
+                    while ((len = in.read(buff)) != -1) {
+                        out.write(buff, 0, len);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
+                    in.close();
                 }
             }
-            // 写入文件
-            FileOutputStream out = new FileOutputStream(targetFile);
-            int len = 0;
-            byte[] buff = new byte[BUFF_SIZE];
-            while ((len = in.read(buff)) != -1) {
-                out.write(buff, 0, len);
-            }
-            out.flush();
-            out.close();
-            in.close();
+        } finally {
+            zipFile.close();
         }
     }
 
