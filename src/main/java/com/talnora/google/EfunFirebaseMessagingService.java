@@ -101,7 +101,7 @@ public class EfunFirebaseMessagingService extends FirebaseMessagingService {
             // Runs after the subscriptions so they are in place first.
             EfunFirebaseFlushManager.getInstance().firebaseReflush(this);
         }catch (Exception | Error e){
-
+            Log.e("efun","firebase topic订阅或token刷新失败", e);
         }
     }
 
