@@ -40,8 +40,8 @@ public class EfunAppIndexDb {
 
     /**
      * Never returns null: an empty file gives an empty list. Every value is read as a String, as
-     * update writes it. An entry that fails to decrypt or parse, or lacks any of the three JSON
-     * keys, is silently left out.
+     * update writes it. An entry that fails to decrypt or parse, or lacks the name or url JSON
+     * key, is silently left out; a missing desc is read back as null.
      */
     static List<EfunRecipe> getValues(Context mContext){
         synchronized (lock) {
@@ -62,7 +62,7 @@ public class EfunAppIndexDb {
 
                             JSONObject jsonObject=new JSONObject(decryptData);
                             efunHistory.setName(jsonObject.getString(KEY_NAME));
-                            efunHistory.setDesc(jsonObject.getString(KEY_DESC));
+                            efunHistory.setDesc(jsonObject.isNull(KEY_DESC) ? null : jsonObject.getString(KEY_DESC));
                             efunHistory.setUrl(jsonObject.getString(KEY_URL));
                             list.add(efunHistory);
                         } catch (Exception e) {
