@@ -36,4 +36,8 @@ public class FirebaseRemoteConfig {
     public String getString(String key) {
         return "";
     }
+
+    public FirebaseRemoteConfigValue getValue(String key) {
+        return new FirebaseRemoteConfigValue();
+    }
 }

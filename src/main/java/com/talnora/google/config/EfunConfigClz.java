@@ -17,7 +17,7 @@ public class EfunConfigClz {
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
     /**
      * Created during class initialization, before getInstance assigns context, so configInit runs
-     * with context still null. If mFirebaseRemoteConfig stays null, every getValue answers null.
+     * with context still null. getInstance tries again while mFirebaseRemoteConfig is null.
      */
     private static EfunConfigClz clz = new EfunConfigClz();
 
@@ -39,6 +39,9 @@ public class EfunConfigClz {
             context = mContext;
             if(clz == null){
                 clz = new EfunConfigClz();
+            }
+            if(clz.mFirebaseRemoteConfig == null){
+                clz.configInit();
             }
             return clz;
         }
@@ -87,7 +90,7 @@ public class EfunConfigClz {
                     if (resutType == EfunConfigTypeEnum.TYPE_BOOLEAN) {
                         value=mFirebaseRemoteConfig.getBoolean(key);
                     } else if (resutType == EfunConfigTypeEnum.TYPE_BYTEARRAY) {
-                        value=mFirebaseRemoteConfig.getBoolean(key);
+                        value=mFirebaseRemoteConfig.getValue(key).asByteArray();
                     } else if (resutType == EfunConfigTypeEnum.TYPE_DOUBLE) {
                         value=mFirebaseRemoteConfig.getDouble(key);
                     } else if (resutType == EfunConfigTypeEnum.TYPE_LONG) {
