@@ -85,6 +85,10 @@ public class EfunMessageParse {
                 .setContentTitle(title)
                 .setContentText(body)
                 .setAutoCancel(true);
+        int id;
+        synchronized (EfunMessageParse.class) {
+            id = ++noticeId;
+        }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
             if (data != null) {
@@ -92,12 +96,9 @@ public class EfunMessageParse {
                     intent.putExtra(String.valueOf(key), String.valueOf(data.get(key)));
                 }
             }
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+            builder.setContentIntent(PendingIntent.getActivity(context, id, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
-        synchronized (EfunMessageParse.class) {
-            noticeId++;
-            manager.notify(noticeId, builder.build());
-        }
+        manager.notify(id, builder.build());
     }
 }
