@@ -335,7 +335,7 @@ public class GooglePurchPlugUtil
      * @param callback
      */
     @Override
-    public void initGooglePurchPlugBean(EfunCommandCallBack callback, final Activity activity,
+    public void initGooglePurchPlugBean(final EfunCommandCallBack callback, final Activity activity,
                                         String plugGetUrl, String userName, String domainName) {
         if (can_log_debug) {
             Toast.makeText(activity, "调用钱包初始化接口！", Toast.LENGTH_LONG).show();
@@ -371,6 +371,9 @@ public class GooglePurchPlugUtil
                     if (!TextUtils.isEmpty(switchParams.getCode())) {
                         msgToast(activity, switchParams.getCode());
                     }
+                }
+                if (callback != null) {
+                    callback.cmdCallBack(null);
                 }
 
             }
