@@ -110,9 +110,7 @@ public class EsdkChromeClient extends WebChromeClient {
             //解析文件路径
             String realPath = WebFileHelper.getPath(mActivity,result);
             if(TextUtils.isEmpty(realPath)){
-                mUploadMessage.onReceiveValue(null);
-                mUploadMessage = null;
-                return;
+                EfunLogUtil.logI(TAG, "onActivityResult: no local path, passing uri " + result.toString());
             }
 
             //5.0以上回传Uri数组，5.0以下回传单个Uri
