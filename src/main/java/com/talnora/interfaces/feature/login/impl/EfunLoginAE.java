@@ -1,6 +1,7 @@
 package com.talnora.interfaces.feature.login.impl;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -184,8 +185,8 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
 					.append("&language=").append(language)
 					.append("&gameCode=").append(gameCode).toString();
 			EfunLogUtil.logI(TAG, "拼接后url = " + builder);
-			// The flag is set before launching. If the launch throws and is caught below, the next
-			// onResume still reports code 3.
+			// The flag is set before launching. If the launch throws, the catch below clears it
+			// again.
 			mCustomTabsOpened = true;
 			try {
 				CustomTabsIntent.Builder intent = new CustomTabsIntent.Builder()
@@ -206,6 +207,7 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
 				}
 			} catch (Exception e) {
 				// Launch failures are only printed, and no callback is sent from here.
+				mCustomTabsOpened = false;
 				e.printStackTrace();
 			}
 
@@ -267,13 +269,17 @@ public class EfunLoginAE extends EfunBaseProduct implements IEfunLogin {
 					.append("&language=").append(language)
 					.append("&gameCode=").append(gameCode).toString();
 			EfunLogUtil.logI(TAG, "拼接后url = " + builder);
-			mCustomTabsOpened = true;
-			// Unlike bindPhone, this path neither checks for a handler nor catches errors. If
-			// launchUrl throws, the exception reaches the caller with the flag already set.
+			// Unlike bindPhone, this path does not check for a handler. If no activity can
+			// handle the intent, the error is printed and the flag stays clear.
 			CustomTabsIntent.Builder intent = new CustomTabsIntent.Builder()
 					.enableUrlBarHiding();
 			CustomTabsIntent customTabsIntent = intent.build();
-			customTabsIntent.launchUrl(activity, Uri.parse(builder));
+			try {
+				customTabsIntent.launchUrl(activity, Uri.parse(builder));
+				mCustomTabsOpened = true;
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 
 		}else if (entity.getBindingType()==EfunBindEntity.EfunBindingType.CHECK_PHONE_BINDING_STATE){
 			if(entity.getEfunBindCallback()==null){
