@@ -1,6 +1,7 @@
 package com.talnora.interfaces.feature.login.impl;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.net.Uri;
 import android.support.customtabs.CustomTabsIntent;
 import android.text.TextUtils;
@@ -119,8 +120,8 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
 	}
 
 	/**
-	 * The page is launched without a handler check or try block, so an error from launchUrl
-	 * reaches the caller after the flag is set.
+	 * The page is launched without a handler check. If no activity can handle the intent, the
+	 * error is printed and the flag stays clear.
 	 */
 	@Override
 	public void bindPhone(Activity activity,EfunBindEntity entity) {
@@ -160,30 +161,35 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
 					.append("&language=").append(language)
 					.append("&gameCode=").append(gameCode).toString();
 			EfunLogUtil.logI(TAG, "拼接后url = " + builder);
-			mCustomTabsOpened = true;
 			CustomTabsIntent.Builder intent = new CustomTabsIntent.Builder()
 					.enableUrlBarHiding();
 			CustomTabsIntent customTabsIntent = intent.build();
-			customTabsIntent.launchUrl(activity, Uri.parse(builder));
+			try {
+				customTabsIntent.launchUrl(activity, Uri.parse(builder));
+				mCustomTabsOpened = true;
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 
 		}else if (entity.getBindingType()==EfunBindEntity.EfunBindingType.CHECK_PHONE_BINDING_STATE){
 			// A missing callback is only logged. The check still runs and its result is dropped.
 			if(entity.getEfunBindCallback()==null){
 				EfunLogUtil.logE(TAG , "绑定手机功能传入的OnEfunBindPhoneStateCallback参数为空!!!");
 			}
+			final EfunBindCallback checkCallback = callback;
 			EfunCheckBindPhone.checkBainPhone(activity, uid, new OnEfunBindPhoneStateCallback() {
 				@Override
 				public void stateCallback(String s) {
 					// "ALRESDY_BIND" maps to 1. Any other state string, including null, maps to 2.
 					if("ALRESDY_BIND".equals(s)){
-						// The field is read when the answer arrives, so a bind call made in
-						// between receives this result instead.
-						if(callback!=null){
-							callback.onBindResult(1,"");
+						// The callback is captured when the check starts, so a later bind call
+						// does not receive this result.
+						if(checkCallback!=null){
+							checkCallback.onBindResult(1,"");
 						}
 					}else {
-						if(callback!=null)
-						callback.onBindResult(2,"");
+						if(checkCallback!=null)
+						checkCallback.onBindResult(2,"");
 					}
 				}
 			});
@@ -191,7 +197,7 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
 	};
 
 	/**
-	 * This follows bindPhone step for step, including the unguarded launch.
+	 * This follows bindPhone step for step, including the launch.
 	 */
 	@Override
 	public void bind(Activity activity,EfunBindEntity entity) {
@@ -225,26 +231,31 @@ public class EfunLoginGB extends EfunBaseProduct implements IEfunLogin {
 					.append("&language=").append(language)
 					.append("&gameCode=").append(gameCode).toString();
 			EfunLogUtil.logI(TAG, "拼接后url = " + builder);
-			mCustomTabsOpened = true;
 			CustomTabsIntent.Builder intent = new CustomTabsIntent.Builder()
 					.enableUrlBarHiding();
 			CustomTabsIntent customTabsIntent = intent.build();
-			customTabsIntent.launchUrl(activity, Uri.parse(builder));
+			try {
+				customTabsIntent.launchUrl(activity, Uri.parse(builder));
+				mCustomTabsOpened = true;
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 
 		}else if (entity.getBindingType()==EfunBindEntity.EfunBindingType.CHECK_PHONE_BINDING_STATE){
 			if(entity.getEfunBindCallback()==null){
 				EfunLogUtil.logE(TAG , "绑定手机功能传入的OnEfunBindPhoneStateCallback参数为空!!!");
 			}
+			final EfunBindCallback checkCallback = callback;
 			EfunCheckBindPhone.checkBainPhone(activity, uid, new OnEfunBindPhoneStateCallback() {
 				@Override
 				public void stateCallback(String s) {
 					if("ALRESDY_BIND".equals(s)){
-						if(callback!=null){
-							callback.onBindResult(1,"");
+						if(checkCallback!=null){
+							checkCallback.onBindResult(1,"");
 						}
 					}else {
-						if(callback!=null)
-						callback.onBindResult(2,"");
+						if(checkCallback!=null)
+						checkCallback.onBindResult(2,"");
 					}
 				}
 			});
