@@ -50,7 +50,7 @@ public class EfunShareTwitter extends EfunBaseProduct implements IEfunShare {
             }
         }
 
-        mTwitterProxy.twitterShare(activity, entity.getShareDescription(), Uri.parse(uri),
+        mTwitterProxy.twitterShare(activity, entity.getShareDescription(), uri == null ? null : Uri.parse(uri),
                 entity.getShareLinkUrl(), new TweetShareCallback() {
                     @Override
                     public void onShareFailed() {
