@@ -303,9 +303,9 @@ public class EfunConfigUtil {
      * @return
      */
     public static String getChannelPayFrom(Context activity) {
-        // This resolves the resource id and reads it through Resources, unlike the other getters
-        // here. An empty result falls back to "efun".
-        String payFrom = activity.getResources().getString(EfunResourceUtil.findStringIdByName(activity, NAME_RESOURCE_CHANNEL_PAY_FROM));
+        // This reads the resource by name, like the other getters here. A missing or empty
+        // string falls back to "efun".
+        String payFrom = EfunResourceUtil.findStringByName(activity, NAME_RESOURCE_CHANNEL_PAY_FROM);
         if (TextUtils.isEmpty(payFrom)) {
             return DEFAULT_CHANNEL_PAY_FROM;
         } else {
