@@ -403,8 +403,9 @@ public class EfunFacebookSDKApi {
                         JSONArray data = jsonObject.optJSONArray("data");
                         // "next" and "previous" are page URLs from the earlier response. They can
                         // be passed back into this method to page through friends.
-                        String next = jsonObject.optJSONObject("paging").optString("next");
-                        String pervious = jsonObject.optJSONObject("paging").optString("previous");
+                        JSONObject paging = jsonObject.optJSONObject("paging");
+                        String next = paging != null ? paging.optString("next") : null;
+                        String pervious = paging != null ? paging.optString("previous") : null;
                         callback.onSuccess(data, jsonObject, next, pervious);
                     } catch (JSONException e) {
                         e.printStackTrace();
