@@ -1,6 +1,7 @@
 package com.talnora.krappcomment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -154,7 +155,11 @@ public class AppCommentEntrance {
 				
 				Uri uri = Uri.parse(commentBean.getBtnUrl());  
 			    Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-			    cxt.startActivity(intent);
+			    try {
+			    	cxt.startActivity(intent);
+			    } catch (ActivityNotFoundException e) {
+			    	e.printStackTrace();
+			    }
 			    
 				
 				//点击确认评论后就不再提示了,除非清除状态.
