@@ -110,7 +110,7 @@ public class RequestManager {
 					JSONObject json = new JSONObject(response);
 					code = json.optString("code");
 					message = json.optString("message");
-					if ("mac".equals(loginType)) {
+					if ("mac".equals(loginType) && SUCCESS.equals(code)) {
 						EfunDatabase.saveSimpleInfo(context, DB, "efun_mac_userid", json.optString("userid"));
 					}
 				} catch (JSONException e) {
