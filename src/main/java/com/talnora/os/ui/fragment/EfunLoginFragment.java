@@ -24,6 +24,8 @@ public class EfunLoginFragment extends BaseFragment {
 	private String userName;
 	/** 密码 */
 	private String password;
+	/** 表单内容是否已在onDestroyView中保存 */
+	private boolean formSaved;
 
 	@Override
 	protected View getContentView() {
@@ -32,9 +34,9 @@ public class EfunLoginFragment extends BaseFragment {
 		if (getArguments() != null) {
 			sign = getArguments().getInt("sign");
 			String data = getArguments().getString("data");
-			if (!TextUtils.isEmpty(data)) {
+			if (!formSaved && !TextUtils.isEmpty(data)) {
 				// 格式为 用户名!密码 或 用户名
-				String[] temps = data.split("!");
+				String[] temps = data.split("!", 2);
 				if (temps.length == 2) {
 					userName = temps[0];
 					password = temps[1];
@@ -146,6 +148,8 @@ public class EfunLoginFragment extends BaseFragment {
 		super.onDestroyView();
 		values[0] = efunLoginView.getEtAccount().getText().toString();
 		values[1] = efunLoginView.getEtPassword().getText().toString();
+		formSaved = true;
+		userName = null;
 	}
 
 }
