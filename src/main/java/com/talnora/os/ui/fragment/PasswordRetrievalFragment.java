@@ -75,11 +75,12 @@ public class PasswordRetrievalFragment extends BaseFragment {
 			if (email.contains("@")) {
 				try {
 					int index = email.indexOf("@");
+					int keep = Math.min(2, (index - 1) / 2);
 					StringBuilder sb = new StringBuilder();
-					for (int i = 0; i < index; i++) {
+					for (int i = 0; i < index - 2 * keep; i++) {
 						sb.append("*");
 					}
-					phoneStr = email.substring(0, 2) + sb.toString() + email.substring(index - 2);
+					phoneStr = email.substring(0, keep) + sb.toString() + email.substring(index - keep);
 					phoneStr = String.format(str, phoneStr);
 				} catch (Exception e) {
 					e.printStackTrace();
