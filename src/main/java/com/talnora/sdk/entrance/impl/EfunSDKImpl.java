@@ -593,9 +593,11 @@ public class EfunSDKImpl extends EfunSDKData {
     @Override
     public void getGameInhertitCode(Context context) {
         super.getGameInhertitCode(context);
-        // context must be an Activity. The cast throws ClassCastException for an application or
-        // service context.
-        mEfunLogin.generateThirdAlias((Activity)context);
+        // The alias is generated only when context is an Activity. An application or service
+        // context reaches the parent call above only.
+        if (context instanceof Activity) {
+            mEfunLogin.generateThirdAlias((Activity)context);
+        }
     }
 
     /**
