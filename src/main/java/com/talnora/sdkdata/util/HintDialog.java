@@ -35,8 +35,8 @@ public class HintDialog {
 	}
     
     /**
-     * The builder is reused across calls, so buttons set by an earlier show call stay on later
-     * dialogs.
+     * The builder is reused across calls, so a button whose listener is null is cleared before
+     * each dialog is created.
      */
     public void show(String msg,final OnConfirmListener confirm,final OnCancelListener cancel){
         dialog.setTitle("Efun接口校驗");
@@ -57,6 +57,8 @@ public class HintDialog {
                     confirm.OnConfirm();
                 }
             });
+        } else {
+            dialog.setNeutralButton((CharSequence) null, null);
         }
         if (cancel != null) {
             dialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -64,6 +66,8 @@ public class HintDialog {
                     cancel.OnCancel();
                 }
             });
+        } else {
+            dialog.setPositiveButton((CharSequence) null, null);
         }
         alertDialog = dialog.create();
         
