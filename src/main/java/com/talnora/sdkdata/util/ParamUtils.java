@@ -311,7 +311,7 @@ public class ParamUtils {
 		StringBuffer sbu = new StringBuffer();
 		if (EfunStringUtil.isNotEmpty(str)) {
 			for (int i = 0; i < str.length(); i++) {
-				sbu.append("\\u" + Integer.toHexString(str.charAt(i))); // 转换
+				sbu.append("\\u" + String.format("%04x", (int) str.charAt(i))); // 转换
 			}
 			return sbu.toString();
 		}else{
