@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class EfunLoginBean implements Serializable {
 
-	public static class LoginSessionToken {
+	public static class LoginSessionToken implements Serializable {
 
 		String event;
 
