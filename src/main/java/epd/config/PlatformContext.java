@@ -25,6 +25,7 @@ import epd.utils.security.DESCoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -456,6 +457,11 @@ public class PlatformContext {
                 }
             }
         }
+      // The walk records its modules again on each call, beside those the menu config added, so
+      // repeats are dropped, keeping the first order.
+      LinkedHashSet<String> modules = new LinkedHashSet<>(redDotModuleList);
+      redDotModuleList.clear();
+      redDotModuleList.addAll(modules);
       // Joins the recorded module names with commas and drops the trailing one. ["news","mall"]
       // gives "news,mall", and an empty list gives "".
       StringBuilder builder=new StringBuilder();
