@@ -481,7 +481,11 @@ public class FloatingWindowManager {
             }
             closeVideo();
         }catch (Exception e) {
-
+            e.printStackTrace();
+            mWindowManager = null;
+            floatingArea = null;
+            wm = null;
+            closeVideo();
         }
     }
 
