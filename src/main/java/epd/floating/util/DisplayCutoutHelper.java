@@ -397,8 +397,8 @@ public class DisplayCutoutHelper {
 			if (xywhRect.left <= mVisibleFrame.left) {//在左边
 				if (xywhRect.bottom >= cutoutRect.top && xywhRect.top <= cutoutRect.bottom) {//图片在Y轴的范围被异形区域阻挡
 					if (xywhRect.top >= cutoutRect.top && xywhRect.bottom <= cutoutRect.bottom) {//图片在异形的Y轴范围内部
-						// This equals the needed shift only when xywhRect.left sits at 0.
-						left = cutoutRect.right;//x轴的位移设为异形区域的右边坐标
+						// This moves the rect's left edge to the cutout's right edge.
+						left = cutoutRect.right - xywhRect.left;//x轴的位移设为异形区域的右边坐标减去图片左边坐标
 					} else if (xywhRect.top < cutoutRect.top && xywhRect.bottom > cutoutRect.top) {
 						//图片上边的Y轴比异形屏上边的Y轴小，图片下边的Y轴比异形屏上边的Y轴大，这样图片就被异形屏切成了两半，上面的一半为图片的'上一半'，下面的一半为图片的'下一半'
 						boolean isUpPriority;//是否优先移到异形区域上方
@@ -414,7 +414,7 @@ public class DisplayCutoutHelper {
 							top = cutoutRect.top - xywhRect.bottom;
 						} else {
 							//移到异形区域右侧，并使图片上边与异形区域上边对齐
-							left = cutoutRect.right;
+							left = cutoutRect.right - xywhRect.left;
 							top = cutoutRect.top - xywhRect.top;
 						}
 					} else if (xywhRect.bottom > cutoutRect.bottom && xywhRect.top < cutoutRect.bottom) {
@@ -431,7 +431,7 @@ public class DisplayCutoutHelper {
 							top = cutoutRect.bottom - xywhRect.top;
 						} else {
 							//移到异形区域右侧，并使图片下边与异形区域下边对齐
-							left = cutoutRect.right;
+							left = cutoutRect.right - xywhRect.left;
 							top = cutoutRect.bottom - xywhRect.bottom;
 						}
 					}				
@@ -439,9 +439,8 @@ public class DisplayCutoutHelper {
 			} else if (xywhRect.right >= mVisibleFrame.right) {//在右边
 				if (xywhRect.bottom >= cutoutRect.top && xywhRect.top <= cutoutRect.bottom) {//具体不同情况的避让逻辑，可参考上面说明，这里是向左移动
 					if (xywhRect.top >= cutoutRect.top && xywhRect.bottom <= cutoutRect.bottom) {
-						// The shift is minus the cutout width. A cutout from 2200 to 2280 moves
-						// the rect left by 80.
-						left = cutoutRect.left - cutoutRect.right;
+						// The shift moves the rect's right edge to the cutout's left edge.
+						left = cutoutRect.left - xywhRect.right;
 					}else if (xywhRect.top < cutoutRect.top && xywhRect.bottom > cutoutRect.top) {
 						boolean isUpPriority;
 						if (cutoutRect.top > xywhRect.bottom - xywhRect.top + statuHeight) {
@@ -452,7 +451,7 @@ public class DisplayCutoutHelper {
 						if(isUpPriority){
 							top = cutoutRect.top - xywhRect.bottom;
 						}else{
-							left = cutoutRect.left - cutoutRect.right;
+							left = cutoutRect.left - xywhRect.right;
 							top = cutoutRect.top - xywhRect.top;
 						}
 					}else if(xywhRect.top < cutoutRect.bottom && xywhRect.bottom > cutoutRect.bottom){
@@ -465,7 +464,7 @@ public class DisplayCutoutHelper {
 						if(isUpPriority){
 							top = cutoutRect.bottom - xywhRect.top;
 						}else{
-							left = cutoutRect.left - cutoutRect.right;
+							left = cutoutRect.left - xywhRect.right;
 							top = cutoutRect.bottom - xywhRect.bottom;
 						}
 					}
