@@ -55,8 +55,8 @@ public class CircleLayoutMenu extends RelativeLayout{
 				mArcLayout.invalidate();
 
 				// oldTime is shared by all items, so the guard spans items. The first click always
-				// passes. A click within 1000 ms of the recorded time is dropped and moves the
-				// recorded time forward, so steady rapid tapping keeps being dropped.
+				// passes. Every click records its time, and one within 1000 ms of the recorded time
+				// is dropped, so steady rapid tapping keeps being dropped.
 				if (oldTime == 0) {
 					oldTime = System.currentTimeMillis();
 				} else {// 加入防重复点击
@@ -64,6 +64,7 @@ public class CircleLayoutMenu extends RelativeLayout{
 						oldTime = System.currentTimeMillis();
 						return;
 					}
+					oldTime = System.currentTimeMillis();
 				}
 				if (itemClickListener !=null) {
 					itemClickListener.onClick(viewClicked);
