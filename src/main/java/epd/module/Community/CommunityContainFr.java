@@ -18,6 +18,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
 import com.talnora.core.tools.EfunToast;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import epd.config.PlatformContext;
 import epd.config.bean.ConfigInfo;
@@ -164,6 +165,9 @@ public class CommunityContainFr extends BaseContainFragment{
             @Override
             public void onError() {
                 // Every request failure shows the same "timeOut" toast.
+                if(getActivity()==null){
+                    return;
+                }
                 EfunToast.showL(getActivity(), "timeOut");
             }
 
@@ -175,12 +179,19 @@ public class CommunityContainFr extends BaseContainFragment{
                    return;
                 }
                 PlatformLogUtil.logI("Result:"+result);
-                CommuBannerBean bannerBean=new Gson().fromJson(result,CommuBannerBean.class);
+                CommuBannerBean bannerBean;
+                try {
+                    bannerBean=new Gson().fromJson(result,CommuBannerBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 // Only code "1000" is handled. Any other code leaves the current banner as it is.
-                if(EfunStringUtil.isNotEmpty(bannerBean.getCode())&&"1000".equals(bannerBean.getCode())){
+                if(bannerBean!=null&&EfunStringUtil.isNotEmpty(bannerBean.getCode())&&"1000".equals(bannerBean.getCode())){
                     imageViews.clear();
                     resultBeens.clear();
-                    resultBeens.addAll(bannerBean.getResult());
+                    if(bannerBean.getResult()!=null){
+                        resultBeens.addAll(bannerBean.getResult());
+                    }
                     // An empty result still shows three pages of the bundled placeholder banner.
                     if(resultBeens.size()==0){
                         for (int i = 0; i < 3; i++) {
