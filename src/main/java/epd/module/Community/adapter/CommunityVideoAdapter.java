@@ -44,8 +44,8 @@ public class CommunityVideoAdapter extends RecyclerView.Adapter<CommuSumActViewH
         Glide.with(mContext).load(resultBeans.get(position).getPic()).placeholder(CommonUtil.getEfunOrQfunDrawableId(mContext,"video_image_loading")).into(holder.imgIcon);
         // Rows without a URL are not clickable, so the listener never fires for them.
         holder.root.setClickable(!TextUtils.isEmpty(resultBeans.get(position).getUrl()));
-        // Visibility is only set when red-dot data exists and its video list is non-empty;
-        // otherwise a recycled holder keeps its earlier dot state.
+        // The dot is hidden first and shown only when red-dot data lists this row.
+        holder.redDot.setVisibility(View.GONE);
         if(PlatformContext.getInstance().getRedDotBean() != null){
             for (RedDotBean.VideoBean bean : PlatformContext.getInstance().getRedDotBean().getVideo()) {
                 // The row id is compared as an int, so a non-numeric id throws
