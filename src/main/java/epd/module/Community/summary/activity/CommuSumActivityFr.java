@@ -152,6 +152,9 @@ public class CommuSumActivityFr extends BaseContainFragment {
             }
         } else {
             ivNoData.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
         }
     }
