@@ -228,13 +228,16 @@ public class PersonContainFr extends BaseContainFragment implements PersonContai
             return;
 
         if (!TextUtils.isEmpty(newUrl)) {
-            // mMember must already be set by afterLoadMember. An empty URL leaves the current icon
-            // untouched.
-            mMember.setIcon(newUrl);
+            // mMember is updated only if afterLoadMember has set it. An empty URL leaves the
+            // current icon untouched.
+            if (mMember != null)
+                mMember.setIcon(newUrl);
             if (ivIcon != null) {
                 ivIcon.setVisibility(View.VISIBLE);
-                Glide.with(mActivity).load(mMember.getIcon()).into(ivIcon);
+                Glide.with(mActivity).load(newUrl).into(ivIcon);
             }
+            if (rlIcon != null)
+                rlIcon.setVisibility(View.GONE);
             if (tvIcon != null)
                 tvIcon.setVisibility(View.GONE);
         }
