@@ -176,6 +176,8 @@ public class PersonMessageContainFr extends BaseContainFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshRedDotInfo(PlatformRedDotInfo.RedDotEvent event) {
+        if (getModulePosition(event.getModuleId()) < 0)
+            return;
         if (PlatformRedDotInfo.getInstance().getValue(event.getModuleId()) > 0) {
             stl.showDot(getModulePosition(event.getModuleId()));
         } else {
