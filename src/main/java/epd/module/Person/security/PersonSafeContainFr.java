@@ -95,6 +95,9 @@ public class PersonSafeContainFr extends BaseContainFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshModuleTitleRedDot(PlatformRedDotInfo.RedDotEvent redDotEvent) {
         int index = getModulePosition(redDotEvent.getModuleId());
+        if (index < 0) {
+            return;
+        }
         if (PlatformRedDotInfo.getInstance().getValue(redDotEvent.getModuleId()) > 0) {
             stl.showDot(index);
         } else {
