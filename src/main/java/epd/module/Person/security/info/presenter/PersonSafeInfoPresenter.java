@@ -137,6 +137,7 @@ public class PersonSafeInfoPresenter implements PersonSafeInfoContract.Presenter
                     public void onError() {
                         mView.stopLoading();
                         EfunLogUtil.logI("返回值为null");
+                        loadGift();
                     }
 
                     @Override
