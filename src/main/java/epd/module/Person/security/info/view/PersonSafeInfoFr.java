@@ -309,8 +309,10 @@ public class PersonSafeInfoFr extends BaseContainFragment implements PersonSafeI
         }
         // areaMap is never cleared, so repeated calls add to it and a repeated key takes the later
         // name.
-        for (AreaBean.AllBean allBean : allAreaList) {
-            areaMap.put(allBean.getAreaKey(), allBean.getAreaName());
+        if (null != allAreaList) {
+            for (AreaBean.AllBean allBean : allAreaList) {
+                areaMap.put(allBean.getAreaKey(), allBean.getAreaName());
+            }
         }
     }
 
@@ -440,7 +442,7 @@ public class PersonSafeInfoFr extends BaseContainFragment implements PersonSafeI
         pdetJob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (jobList.isEmpty()) {
+                if (jobList == null || jobList.isEmpty()) {
                     EfunToast.showS(getActivity(), LanguageUtil.getString(mActivity, "no_data"));
                     return;
                 }
@@ -469,7 +471,7 @@ public class PersonSafeInfoFr extends BaseContainFragment implements PersonSafeI
         pdetGameType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (gameTypeList.isEmpty()) {
+                if (gameTypeList == null || gameTypeList.isEmpty()) {
                     EfunToast.showS(getActivity(), LanguageUtil.getString(mActivity, "no_data"));
                     return;
                 }
