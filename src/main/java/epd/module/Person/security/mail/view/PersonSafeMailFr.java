@@ -279,6 +279,19 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
 
 	private Timer t1, t2;
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (t1 != null) {
+			t1.cancel();
+			t1 = null;
+		}
+		if (t2 != null) {
+			t2.cancel();
+			t2 = null;
+		}
+	}
+
 	private void btnAcquireVCodeChangeTimingSecond() {
 		// Only one countdown at a time. Taps while t2 is running do nothing, even though the
 		// button is also made unclickable below.
