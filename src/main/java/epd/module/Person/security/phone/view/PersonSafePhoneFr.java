@@ -294,7 +294,7 @@ public class PersonSafePhoneFr extends BaseContainFragment implements PersonSafe
             @Override
             public void onClick(View v) {
                 String code = etValidateCode.getText().toString().trim();
-                String phone = etPhoneNumber.getText().toString();
+                String phone = etPhoneNumber.getText().toString().trim();
 
                 if (EfunStringUtil.isEmpty(code)) {
                     EfunToast.showS(mActivity, LanguageUtil.getString(mActivity, "person_account_email_enter_vcode"));
@@ -316,6 +316,15 @@ public class PersonSafePhoneFr extends BaseContainFragment implements PersonSafe
                 mPresenter.getBindPhoneGift(rewardId);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
