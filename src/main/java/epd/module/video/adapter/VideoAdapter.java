@@ -133,8 +133,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Top rows leave redDotView null and skip this block.
         if (redDotView != null) {
+            redDotView.setVisibility(View.GONE);
             RedDotBean redDotBean = PlatformContext.getInstance().getRedDotBean();
-            // With no red-dot data, the dot keeps whatever visibility the recycled view last had.
+            // With no red-dot data, the dot stays hidden.
             if (PlatformContext.getInstance().getRedDotBean() == null) {
                 return;
             }
