@@ -286,9 +286,10 @@ public class VideoFr extends BaseContainFragment {
             return;
         }
         isFirstTime = false;
-        // An empty list only shows the placeholder and returns before any adapter work.
+        // An empty list shows the placeholder, tells an existing adapter, and returns.
         if (resultBeans.size() == 0) {
             ivNoData.setVisibility(View.VISIBLE);
+            if (adapter != null) adapter.notifyDataSetChanged();
             return;
         } else {
             ivNoData.setVisibility(View.GONE);
@@ -318,6 +319,7 @@ public class VideoFr extends BaseContainFragment {
                         needRefresh = true;
                         isFromCollection = true;
                         resultBeans.clear();
+                        adapter.notifyDataSetChanged();
                         loadVideoData(0, pageSize, false);
                     } else {
                         if (item.getVideoType()==2) {
