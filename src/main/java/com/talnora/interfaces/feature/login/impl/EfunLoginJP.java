@@ -1,6 +1,7 @@
 package com.talnora.interfaces.feature.login.impl;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.customtabs.CustomTabsIntent;
@@ -152,9 +153,13 @@ public class EfunLoginJP extends EfunBaseProduct implements IEfunLogin {
             // the sign is left out of the log
             EfunLogUtil.logI(TAG, "拼接后url = " + phoneUrl + "bindPhone.html?uid=" + uid);
             // Opens in a Custom Tab whose URL bar hides as the page scrolls. Nothing reports back
-            // when the page closes.
+            // when the page closes, and a device with no browser only prints the error.
             CustomTabsIntent build = new CustomTabsIntent.Builder().enableUrlBarHiding().build();
-            build.launchUrl(activity, Uri.parse(requestUrl));
+            try {
+                build.launchUrl(activity, Uri.parse(requestUrl));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else if (entity.getBindingType() == EfunBindEntity.EfunBindingType.CHECK_PHONE_BINDING_STATE) {
             // A missing callback is only logged. The check still runs and its result is dropped.
             if (entity.getEfunBindCallback() == null) {
