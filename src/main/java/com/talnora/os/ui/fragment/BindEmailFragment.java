@@ -41,10 +41,10 @@ public class BindEmailFragment extends BaseFragment {
     protected void initViews() {
         bindEmailView = (BindEmailView) mView;
 
-        // Expects "account!password". Any other number of parts, such as a password containing
-        // "!", leaves both fields null.
+        // Expects "account!password"; the password keeps any "!" of its own. Data without "!"
+        // leaves both fields null.
         String data = getArguments().getString("data");
-        String[] dataArr = data.split("!");
+        String[] dataArr = data.split("!", 2);
         if (dataArr.length == 2) {
             account = dataArr[0];
             password = dataArr[1];
