@@ -130,6 +130,9 @@ public class CommuSumNewsFr extends BaseContainFragment {
             }
         } else {
             ivNoData.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
