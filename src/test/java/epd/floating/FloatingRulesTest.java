@@ -164,6 +164,8 @@ public class FloatingRulesTest {
         PlatformContext.getInstance().setConfigInfo(config);
         PlatformContext.getInstance().getRedDotModuleList().add("cs");
         assertEquals("cs,message,news", PlatformContext.getInstance().getRedDotInfoString());
+        // the next poll asks for the same modules, not for each again
+        assertEquals("cs,message,news", PlatformContext.getInstance().getRedDotInfoString());
     }
 
     @Test

@@ -108,6 +108,11 @@ public class PushJobsTest {
         assertEquals("A voucher for you", shadowOf(notification).getContentText());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("V42", opens.getStringExtra("voucher"));
+
+        // a later message leaves the earlier notification its own data
+        Harness.deliver(message().putExtra("title", "Gift").putExtra("body", "Another voucher").putExtra("data", "{\"voucher\":\"V43\"}"));
+        assertEquals("V43", shadowOf(lastNotification().contentIntent).getSavedIntent().getStringExtra("voucher"));
+        assertEquals("V42", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("voucher"));
     }
 
     @Test

@@ -222,11 +222,11 @@ public class LoginJobsTest {
     @Test
     public void accountCenterBindsEmailChangesPasswordAndItsReloginLogsTheGameOut() {
         String name = newName();
-        registerAndLogIn(name, "secret1");
+        registerAndLogIn(name, "secret!1");
         PlatformInterface.EfunOpenAccountCenter();
         Harness.idle();
 
-        bindEmail(name, "secret1", name + "@mail.test");
+        bindEmail(name, "secret!1", name + "@mail.test");
         ShowBindInfoView info = view(ShowBindInfoFragment.class);
         assertEquals("Account " + name + " is bound to " + name + "@mail.test", info.getTvInfo().getText().toString());
         tap(info.getBackBtn());
@@ -246,7 +246,7 @@ public class LoginJobsTest {
         enter(account.getEtAccount(), name);
         tap(account.getBtnNext());
         ChangePasswordView change = view(ChangePasswordFragment.class);
-        enter(change.getEtOldPassword(), "secret1");
+        enter(change.getEtOldPassword(), "secret!1");
         enter(change.getEtNewPassword(), "secret2");
         tap(change.getBtnConfirm());
         confirm();
@@ -279,6 +279,8 @@ public class LoginJobsTest {
         tap(((EnterEfunAccountView) view(EnterEfunAccountFragment.class)).getBtnNext());
         tap(((PasswordRetrievalMethodView) view(PasswordRetrievalMethodFragment.class)).getBtnEmail());
         PasswordRetrievalView retrieval = view(PasswordRetrievalFragment.class);
+        String masked = name.substring(0, 2) + name.substring(2, name.length() - 2).replaceAll(".", "*") + name.substring(name.length() - 2);
+        assertEquals("The code will be sent to email " + masked + "@mail.test", retrieval.getTvDesc().getText().toString());
         tap(retrieval.getBtnVercode());
         enter(retrieval.getEtVercode(), LoginPages.code("retrieve:" + name + ":0"));
         enter(retrieval.getEtPassword(), "secret9");
