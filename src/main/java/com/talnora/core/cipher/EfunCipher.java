@@ -19,7 +19,7 @@ public class EfunCipher {
 
     private static byte[] doFinal(int mode, byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(mode, SecretKeyFactory.getInstance(ALGORITHM).generateSecret(new DESKeySpec(KEY.getBytes(a.CHARSET))));
+        cipher.init(mode, SecretKeyFactory.getInstance(ALGORITHM).generateSecret(new DESKeySpec(KEY.getBytes(CipherConstants.CHARSET))));
         return cipher.doFinal(data);
     }
 
@@ -31,7 +31,7 @@ public class EfunCipher {
             return "";
         }
         try {
-            return Base64.encodeToString(doFinal(Cipher.ENCRYPT_MODE, data.getBytes(a.CHARSET)), Base64.NO_WRAP);
+            return Base64.encodeToString(doFinal(Cipher.ENCRYPT_MODE, data.getBytes(CipherConstants.CHARSET)), Base64.NO_WRAP);
         } catch (Exception e) {
             EfunLogUtil.logE("encryptEfunData error", e);
             return "";
@@ -46,7 +46,7 @@ public class EfunCipher {
             return "";
         }
         try {
-            return new String(doFinal(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.NO_WRAP)), a.CHARSET);
+            return new String(doFinal(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.NO_WRAP)), CipherConstants.CHARSET);
         } catch (Exception e) {
             EfunLogUtil.logE("decryptEfunData error", e);
             return "";

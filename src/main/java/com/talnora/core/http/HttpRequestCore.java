@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.efn.testapp.bean.DetailModel;
 import com.efn.testapp.util.LogUtil;
-import com.talnora.core.cipher.a;
+import com.talnora.core.cipher.CipherConstants;
 import com.talnora.core.tools.EfunAESUtil;
 import com.talnora.core.tools.EfunFileUtil;
 import com.talnora.core.tools.EfunLogUtil;
@@ -126,7 +126,7 @@ public class HttpRequestCore {
     private String encrypt(String data) {
         String result = data;
         try {
-            byte[] efunRequestIDBytes = randomHexKey().getBytes(a.CHARSET);
+            byte[] efunRequestIDBytes = randomHexKey().getBytes(CipherConstants.CHARSET);
             if (efunRequestIDBytes.length < 32) {
                 return data;
             }
@@ -136,7 +136,7 @@ public class HttpRequestCore {
             byte[] AES_IV = new byte[16];
             System.arraycopy(efunRequestIDBytes, 16, AES_IV, 0, 16);
 
-            result = EfunAESUtil.AES_cbc_encrypt(data.getBytes(a.CHARSET), AES_KEY, AES_IV);
+            result = EfunAESUtil.AES_cbc_encrypt(data.getBytes(CipherConstants.CHARSET), AES_KEY, AES_IV);
             mSecretKey = Base64.encodeToString(EfunRSAUtil.encrypt(efunRequestIDBytes), Base64.NO_WRAP);
 
             EfunLogUtil.logI("efunHttpRequest", "url=" + requestUrl + ", method=" + requestMethod + ", " + REQUEST_SECRET_HEADER_KEY + "=" + mSecretKey + ", encrypted data[Base64]=" + result);
@@ -174,7 +174,7 @@ public class HttpRequestCore {
         if (os == null || TextUtils.isEmpty(sData)) {
             return;
         }
-        byte[] bData = sData.getBytes(a.CHARSET);
+        byte[] bData = sData.getBytes(CipherConstants.CHARSET);
         writeStream(os, bData);
     }
 
@@ -269,7 +269,7 @@ public class HttpRequestCore {
                 result = readStream(urlConnection.getInputStream());
             }
 
-            String rawData = new String(result, a.CHARSET);
+            String rawData = new String(result, CipherConstants.CHARSET);
             String secretKey = urlConnection.getHeaderField(RESPONSE_SECRET_HEADER_KEY);
             if (!TextUtils.isEmpty(secretKey)) {
                 result = decryptResponseData(secretKey, result);
@@ -277,7 +277,7 @@ public class HttpRequestCore {
 
             if (null != httpResponse) {
                 httpResponse.setRawData(result);
-                httpResponse.setResult(new String(result, a.CHARSET));
+                httpResponse.setResult(new String(result, CipherConstants.CHARSET));
                 httpResponse.setServerTime(urlConnection.getHeaderField("Date"));
                 httpResponse.setHeads(urlConnection.getHeaderFields());
                 EfunLogUtil.logD("efunHttpRequest", "request url:" + requestUrl + " --> result:" + httpResponse.getResult());
@@ -299,7 +299,7 @@ public class HttpRequestCore {
                 if (!TextUtils.isEmpty(sendData) && !"GET".equals(requestMethod)) {
                     jsonObject.put("requestBody", sendData);
                 } else if (postByteData != null && !"GET".equals(requestMethod)) {
-                    jsonObject.put("requestBody", new String(postByteData, a.CHARSET));
+                    jsonObject.put("requestBody", new String(postByteData, CipherConstants.CHARSET));
                 }
 
                 if (TextUtils.isEmpty(jsonObject.optString("requestBodyRaw"))
@@ -350,7 +350,7 @@ public class HttpRequestCore {
 
                 result = EfunAESUtil.AES_cbc_decrypt(Base64.decode(data, Base64.DEFAULT), AES_KEY, AES_IV);
                 EfunLogUtil.logI("efunHttpRequest", "url=" + requestUrl + ", " + RESPONSE_SECRET_HEADER_KEY
-                        + "=" + secretKey + ", response data=" + new String(data, a.CHARSET));
+                        + "=" + secretKey + ", response data=" + new String(data, CipherConstants.CHARSET));
             }
         } catch (Exception e) {
             EfunLogUtil.logE("http解密数据出错", e);

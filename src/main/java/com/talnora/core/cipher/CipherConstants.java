@@ -3,6 +3,6 @@ package com.talnora.core.cipher;
 /**
  * 加解密常量
  */
-public class a {
+public class CipherConstants {
     public static final String CHARSET = "UTF-8";
 }
