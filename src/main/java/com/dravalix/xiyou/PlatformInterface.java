@@ -251,7 +251,7 @@ public class PlatformInterface implements IZenvovoInitCallBack, IZenvovoSessionC
         params.putString("shareType", String.valueOf(type));
 
         obj[0] = params;
-        obj[1] = (IZenvovoCallBack) callback;
+        obj[1] = callback;
 
         ZenvovoPluginHelper.callFunction(mainAitivity, ZenvovoCustomManagerImpl.getInstance(), "funShare", obj);
     }

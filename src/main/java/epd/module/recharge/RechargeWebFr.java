@@ -18,7 +18,7 @@ public class RechargeWebFr extends BaseRechargeWebFragment {
      */
     private String createUrl() {
         String child = "payForward_toPayByPlatform.shtml";
-        String remoteUrl = (String) PlatformContext.getInstance().getPlatUrlMaps().get("efunPayPreferredUrl");
+        String remoteUrl = PlatformContext.getInstance().getPlatUrlMaps().get("efunPayPreferredUrl");
         StringBuilder sb = new StringBuilder();
         sb.append(remoteUrl).append(child).append("?");
 

@@ -189,7 +189,7 @@ public class VideoContainFr extends BaseContainFragment {
         params.put("from", "mb");
 
         // The path is appended directly, so the configured base URL must end with a slash.
-        String url = (String) platformContext.getPlatUrlMaps().get("efunPlatformPreferredUrl") + "v3/mediaModule/getMediaModules.shtml";
+        String url = platformContext.getPlatUrlMaps().get("efunPlatformPreferredUrl") + "v3/mediaModule/getMediaModules.shtml";
         EpdRequestBean bean = new EpdRequestBean.Builder()
                 .params(params)
                 .url(url)

@@ -61,7 +61,7 @@ public class CommunityBannerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     CommonWebFr fr = new CommonWebFr();
                     Bundle bundle = new Bundle();
-                    bundle.putString("Url", ((CommuBannerBean.ResultBean) CommunityBannerAdapter.this.resultBeens.get(position)).getUrl());
+                    bundle.putString("Url", CommunityBannerAdapter.this.resultBeens.get(position).getUrl());
                     fr.setArguments(bundle);
                     ((FragmentContainerActivity) CommunityBannerAdapter.this.mContext).replaceFr(fr, "");
                     ((FragmentContainerActivity) CommunityBannerAdapter.this.mContext).getIvBack().setVisibility(View.VISIBLE);

@@ -161,7 +161,7 @@ public class CommuSumActivityFr extends BaseContainFragment {
 
     @Override
     protected void setOnClickEvent() {
-        ((CustomSwipeRefreshLayout) mRefreshLayout).setOnPullRefreshListener(new CustomSwipeRefreshLayout.OnPullRefreshListener() {
+        mRefreshLayout.setOnPullRefreshListener(new CustomSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh always reloads page 1 and replaces the list.
