@@ -234,7 +234,7 @@ public class HttpRequestCore {
             }
             if (requestCookies.size() > 0) {
                 // Cookies are joined with ';'
-                urlConnection.setRequestProperty("Cookie", TextUtils.join(";", requestCookies));
+                urlConnection.setRequestProperty(COOKIE, TextUtils.join(";", requestCookies));
             }
 
             Map<String, List<String>> requestHeaders = urlConnection.getRequestProperties();

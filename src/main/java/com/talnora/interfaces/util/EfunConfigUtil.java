@@ -115,7 +115,7 @@ public class EfunConfigUtil {
         String aliPay = EfunResourceUtil.findStringByName(context, "efunAliPay");
         if (TextUtils.isEmpty(aliPay)) {
             return false;
-        } else if (aliPay.equals("Y")) {
+        } else if (aliPay.equals(CONFIG_Y)) {
             return true;
         } else {
             return false;
@@ -162,7 +162,7 @@ public class EfunConfigUtil {
         String str = EfunResourceUtil.findStringByName(context, "efunFbEvent");
         if (TextUtils.isEmpty(str)) {
             return false;
-        } else if (str.equals("Y")) {
+        } else if (str.equals(CONFIG_Y)) {
             return true;
         } else {
             return false;

@@ -182,17 +182,17 @@ public class EfunTrack extends EfunBaseDelegate implements IEfunTrack {
 			// into the bundle. Example: "upgradeRole_l20" gives value "l20". Bare "upgradeRole"
 			// with roleLevel "20" also gives "l20".
 			if(event.startsWith("upgradeRole")){
-				entity.getBundle().putString("keyForEventName", "upgradeRole");
+				entity.getBundle().putString(EfunTrackingEventEntity.TRACK_KEY_EVENT_NAME, "upgradeRole");
 				if("upgradeRole".equals(event)){
-					entity.getBundle().putString("keyForEventValue", "l" + entity.getRoleLevel());
+					entity.getBundle().putString(EfunTrackingEventEntity.TRACK_KEY_EVENT_VALUE, "l" + entity.getRoleLevel());
 				}else{
-					entity.getBundle().putString("keyForEventValue", getEventValue(event));
+					entity.getBundle().putString(EfunTrackingEventEntity.TRACK_KEY_EVENT_VALUE, getEventValue(event));
 				}
 				entity.setEvent("upgradeRole");
 			}else if(event.startsWith("unlocked")){
-				entity.getBundle().putString("keyForEventName", "unlocked");
+				entity.getBundle().putString(EfunTrackingEventEntity.TRACK_KEY_EVENT_NAME, "unlocked");
 				if(!"unlocked".equals(event)){
-					entity.getBundle().putString("keyForEventValue", getEventValue(event));
+					entity.getBundle().putString(EfunTrackingEventEntity.TRACK_KEY_EVENT_VALUE, getEventValue(event));
 				}
 				entity.setEvent("unlocked");
 			}
