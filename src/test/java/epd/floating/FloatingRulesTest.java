@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import standin.backend.BackendServer;
 
 /**
  * The rules the floating platform rests on: where the button settles, how the menu lays out its
@@ -179,7 +180,7 @@ public class FloatingRulesTest {
                 called[0] = true;
             }
         });
-        assertEquals("http://127.0.0.1:18080/", urls.get("efunPlatformPreferredUrl"));
+        assertEquals("http://127.0.0.1:" + BackendServer.PORT + "/", urls.get("efunPlatformPreferredUrl"));
         assertFalse(called[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(called[0]);

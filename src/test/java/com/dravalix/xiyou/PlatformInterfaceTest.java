@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.backend.BackendServer;
 import testsupport.Harness;
 
 /**
@@ -72,11 +73,11 @@ public class PlatformInterfaceTest {
 
     @Test
     public void openUrlStartsAViewIntent() {
-        PlatformInterface.openUrl("http://127.0.0.1:18080/news");
+        PlatformInterface.openUrl("http://127.0.0.1:" + BackendServer.PORT + "/news");
         Harness.idle();
         Intent intent = Harness.outside().get(Harness.outside().size() - 1);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://127.0.0.1:18080/news", intent.getDataString());
+        assertEquals("http://127.0.0.1:" + BackendServer.PORT + "/news", intent.getDataString());
     }
 
     @Test

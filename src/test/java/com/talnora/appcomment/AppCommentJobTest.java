@@ -30,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import standin.backend.BackendServer;
 import testsupport.Harness;
 
 /**
@@ -78,7 +79,7 @@ public class AppCommentJobTest {
         assertTrue(page instanceof AppCommentActivity);
         AppCommentView view = commentView(page);
         String url = shadowOf(view.getWebView()).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/appcomment/index.shtml?"));
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + BackendServer.PORT + "/appcomment/index.shtml?"));
         assertTrue(url, url.contains("roleId=r1") && url.contains("serverCode=7") && url.contains("gameCode=xiyou"));
         int screenWidth = page.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = page.getResources().getDisplayMetrics().heightPixels;
@@ -118,7 +119,7 @@ public class AppCommentJobTest {
     public void aRoleThatAlreadyCommentedGetsNoScreen() throws Exception {
         enterGame();
         // what the comment page's form sends when the player submits
-        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:18080/appcomment/submit.shtml").openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + "/appcomment/submit.shtml").openConnection();
         post.setDoOutput(true);
         try (OutputStream out = post.getOutputStream()) {
             out.write("gameCode=xiyou&userId=&roleId=r2&serverCode=7&comment=fun".getBytes(StandardCharsets.UTF_8));

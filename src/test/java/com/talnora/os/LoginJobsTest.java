@@ -63,6 +63,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
+import standin.backend.BackendServer;
 import standin.backend.LoginApi;
 import testsupport.Harness;
 
@@ -303,7 +304,7 @@ public class LoginJobsTest {
         Harness.idle();
         Intent page = Harness.outside().get(Harness.outside().size() - 1);
         String url = page.getDataString();
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/bindPhone.html?uid=" + LoginApi.userIdOf(name)));
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + BackendServer.PORT + "/bindPhone.html?uid=" + LoginApi.userIdOf(name)));
         // the player's browser: the number, then the code sent to it
         get(url + "&phone=86-555" + serial);
         get(url + "&phone=86-555" + serial + "&verCode=" + LoginApi.lastCode("bindphone:" + LoginApi.userIdOf(name) + ":86-555" + serial));

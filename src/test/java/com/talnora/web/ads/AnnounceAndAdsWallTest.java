@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.backend.BackendServer;
 import testsupport.Harness;
 
 /**
@@ -67,7 +68,7 @@ public class AnnounceAndAdsWallTest {
         assertEquals((int) (metrics.widthPixels * 0.9f), page.getWindow().getAttributes().width);
         assertEquals((int) (metrics.heightPixels * 0.9f), page.getWindow().getAttributes().height);
         String url = loadedUrl(page);
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/announce.shtml?"));
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + BackendServer.PORT + "/announce.shtml?"));
         assertTrue(url, url.contains("roleId=r1") && url.contains("serverCode=7") && url.contains("language=en_US"));
 
         Harness.click("Don't show again today");
@@ -86,7 +87,7 @@ public class AnnounceAndAdsWallTest {
         Activity page = Harness.top();
         assertTrue(page instanceof EfunAdsWallActivity);
         assertEquals((int) (page.getResources().getDisplayMetrics().widthPixels * 0.9f), page.getWindow().getAttributes().width);
-        assertTrue(loadedUrl(page).startsWith("http://127.0.0.1:18080/adswall.shtml?"));
+        assertTrue(loadedUrl(page).startsWith("http://127.0.0.1:" + BackendServer.PORT + "/adswall.shtml?"));
         Harness.click("Close");
         assertTrue(Harness.top() == main);
 
