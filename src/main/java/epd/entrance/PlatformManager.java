@@ -478,7 +478,7 @@ public class PlatformManager {
         CdnUtils.init(activity, platformContext.getPlatUrlMaps(), platformContext.getArea(), platformContext.getGameCode(), new EfunCommandCallBack() {
 
             @Override
-            public void cmdCallBack(EfunCommand arg0) {
+            public void cmdCallBack(EfunCommand command) {
                 PlatformLogUtil.logI("当前默认的url列表：");
                 if (activity.isFinishing()) {
                     return;

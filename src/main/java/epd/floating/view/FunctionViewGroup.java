@@ -150,8 +150,8 @@ public class FunctionViewGroup {
         // to the game.
         parentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-                if( paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if( event.getAction() == MotionEvent.ACTION_DOWN) {
                     pw.setVisibility(View.GONE);
                     Log.i("platform","removeViewImmediate platform");
                     mActivity.getWindowManager().removeViewImmediate(pw);
@@ -226,9 +226,9 @@ public class FunctionViewGroup {
             parentView.setDuplicateParentStateEnabled(true);
             parentView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
-                public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+                public boolean onTouch(View v, MotionEvent event) {
                     Log.i("platform ", "FunctionViewGroup onTouch ");
-                    if( paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    if( event.getAction() == MotionEvent.ACTION_DOWN) {
                         Log.i("platform","removeViewImmediate platform");
                         pw.setVisibility(View.GONE);
                         mActivity.getWindowManager().removeViewImmediate(pw);

@@ -90,7 +90,7 @@ public class GoogleUtil {
                 	queue.put(service);  
                 }
                  
-            } catch (InterruptedException localInterruptedException) {  
+            } catch (InterruptedException e) {  
             }  
         }  
   

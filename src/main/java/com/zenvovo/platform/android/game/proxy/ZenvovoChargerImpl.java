@@ -45,7 +45,7 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
     }
 
     @Override
-    public void pay(final Context context, final ZenvovoPayParams arg0) {
+    public void pay(final Context context, final ZenvovoPayParams payParams) {
 
     }
 
