@@ -226,7 +226,7 @@ public class PlatformContext {
      * @return 是否获取到了后台的url
      */
     public boolean initUrl(Context ctx) {
-        boolean isDefaultURL = false;
+        boolean usesDynamicUrls = false;
         // keys and urls come from the same unmodified HashMap, so keys[i] and urls[i] belong to
         // the same entry.
         String[] keys = platUrlMaps.keySet().toArray(new String[platUrlMaps.keySet().size()]);
@@ -242,11 +242,10 @@ public class PlatformContext {
             for (int i = 0; i < urls.length; i++) {
                 platUrlMaps.put(keys[i], dynamicUrls[i]);
             }
-            // Despite its name, true here means the dynamic URLs replaced the defaults.
-            isDefaultURL = true;
+            usesDynamicUrls = true;
         }
 
-        return isDefaultURL;
+        return usesDynamicUrls;
     }
 
     /**

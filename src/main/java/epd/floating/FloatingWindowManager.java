@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class FloatingWindowManager {
 
-    private static FloatingWindowManager wm = null;
+    private static FloatingWindowManager instance = null;
 
     public Activity activity;
 
@@ -113,10 +113,10 @@ public class FloatingWindowManager {
     }
 
     public static FloatingWindowManager getInstance() {
-        if (wm == null) {
-            wm = new FloatingWindowManager();
+        if (instance == null) {
+            instance = new FloatingWindowManager();
         }
-        return wm;
+        return instance;
     }
 
     public boolean isInitialized() {
@@ -472,19 +472,19 @@ public class FloatingWindowManager {
                    }
                 }
             }
-            // Clearing wm discards every setting on this instance, including listener, items, area
+            // Clearing the shared instance discards all of its settings, including listener, items, area
             // and scales.
             mWindowManager = null;
             floatingArea = null;
-            if(wm != null){
-                wm = null;
+            if(instance != null){
+                instance = null;
             }
             closeVideo();
         }catch (Exception e) {
             e.printStackTrace();
             mWindowManager = null;
             floatingArea = null;
-            wm = null;
+            instance = null;
             closeVideo();
         }
     }
