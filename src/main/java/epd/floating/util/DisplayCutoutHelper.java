@@ -419,14 +419,13 @@ public class DisplayCutoutHelper {
 						}
 					} else if (xywhRect.bottom > cutoutRect.bottom && xywhRect.top < cutoutRect.bottom) {
 						//图片上边的Y轴比异形屏下边的Y轴小，图片下边的Y轴比异形屏下边的Y轴大，这样图片就被异形屏切成了两半，上面的一半为图片的'上一半'，下面的一半为图片的'下一半'
-						boolean isUpPriority;//是否优先移到异形区域下方
-						// Here isUpPriority true means moving down below the cutout.
+						boolean isDownPriority;//是否优先移到异形区域下方
 						if ((mVisibleFrame.bottom - cutoutRect.bottom) > (xywhRect.bottom - xywhRect.top)) {//异形区域下方能容纳整个图片
-							isUpPriority = true;
+							isDownPriority = true;
 						}else{
-							isUpPriority = false;
+							isDownPriority = false;
 						}
-						if (isUpPriority) {
+						if (isDownPriority) {
 							//下移到异形区域下方,位移量：异形区域下边的Y轴坐标 - 图片上边点的y轴坐标
 							top = cutoutRect.bottom - xywhRect.top;
 						} else {
@@ -455,13 +454,13 @@ public class DisplayCutoutHelper {
 							top = cutoutRect.top - xywhRect.top;
 						}
 					}else if(xywhRect.top < cutoutRect.bottom && xywhRect.bottom > cutoutRect.bottom){
-						boolean isUpPriority;
+						boolean isDownPriority;
 						if ((mVisibleFrame.bottom - cutoutRect.bottom) > (xywhRect.bottom - xywhRect.top)) {
-							isUpPriority = true;
+							isDownPriority = true;
 						}else{
-							isUpPriority = false;
+							isDownPriority = false;
 						}
-						if(isUpPriority){
+						if(isDownPriority){
 							top = cutoutRect.bottom - xywhRect.top;
 						}else{
 							left = cutoutRect.left - xywhRect.right;

@@ -94,7 +94,7 @@ public class FloatingArea extends RelativeLayout{
 		boolean res=true;
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				getStarLocal();
+				saveStartLocation();
 				basex = event.getX();
 				basey = event.getY();
 				starTime=event.getEventTime();
@@ -124,7 +124,7 @@ public class FloatingArea extends RelativeLayout{
 				break;
 			case MotionEvent.ACTION_UP:
 				endTime=event.getEventTime();
-				getEndLocal();
+				saveEndLocation();
 				if(allowMove){
 					listener.end(this,endLocal[0],endLocal[1]);
 				}
@@ -167,11 +167,11 @@ public class FloatingArea extends RelativeLayout{
 		this.allowMove=allowMove;
 	}
 
-	private void getStarLocal(){
+	private void saveStartLocation(){
 		getLocationOnScreen(startLocal);
 	}
 
-	private void getEndLocal(){
+	private void saveEndLocation(){
 		getLocationOnScreen(endLocal);
 	}
 

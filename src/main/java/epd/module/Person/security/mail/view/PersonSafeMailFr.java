@@ -277,27 +277,27 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
 
 	// ----------------------------------------------------------------------------------------------------------------
 
-	private Timer t1, t2;
+	private Timer acquireCodeTimer, changeCodeTimer;
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (t1 != null) {
-			t1.cancel();
-			t1 = null;
+		if (acquireCodeTimer != null) {
+			acquireCodeTimer.cancel();
+			acquireCodeTimer = null;
 		}
-		if (t2 != null) {
-			t2.cancel();
-			t2 = null;
+		if (changeCodeTimer != null) {
+			changeCodeTimer.cancel();
+			changeCodeTimer = null;
 		}
 	}
 
 	private void btnAcquireVCodeChangeTimingSecond() {
-		// Only one countdown at a time. Taps while t2 is running do nothing, even though the
+		// Only one countdown at a time. Taps while changeCodeTimer is running do nothing, even though the
 		// button is also made unclickable below.
-		if (t2 == null) {
+		if (changeCodeTimer == null) {
 			PlatformLogUtil.logI("timingSecond");
-			t2 = new Timer();
+			changeCodeTimer = new Timer();
 			final String timingString = LanguageUtil.getString(mActivity, "person_account_resend");
 			TimerTask tt = new TimerTask() {
 				int timeCount = 60;
@@ -323,8 +323,8 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
 									btnAcquireVCodeChange.setSelected(true);
 									btnAcquireVCodeChange.setText(timingString);
 									btnAcquireVCodeChange.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_person_btn_shape"));
-									t2.cancel();
-									t2 = null;
+									changeCodeTimer.cancel();
+									changeCodeTimer = null;
 								}
 							}
 						});
@@ -332,9 +332,9 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
 				}
 			};
 			// A 1 ms delay shows the first label almost at once, then one tick per second.
-			t2.schedule(tt, 1, 1000);
+			changeCodeTimer.schedule(tt, 1, 1000);
 			// The button stays disabled until the countdown ends, or until showBindSegment cancels
-			// t2 early.
+			// changeCodeTimer early.
 			if (btnAcquireVCodeChange != null) {
 				btnAcquireVCodeChange.setClickable(false);
 				btnAcquireVCodeChange.setSelected(false);
@@ -344,9 +344,9 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
 	}
 
 	private void btnAcquireVCodeTimingSecond() {
-		if (t1 == null) {
+		if (acquireCodeTimer == null) {
 			PlatformLogUtil.logI("timingSecond");
-			t1 = new Timer();
+			acquireCodeTimer = new Timer();
 			final String timingString = LanguageUtil.getString(mActivity, "person_account_resend");
 			TimerTask tt = new TimerTask() {
 				int timeCount = 60;
@@ -365,15 +365,15 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
 									btnAcquireVCode.setSelected(true);
 									btnAcquireVCode.setText(timingString);
 									btnAcquireVCode.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_person_btn_shape"));
-									t1.cancel();
-									t1 = null;
+									acquireCodeTimer.cancel();
+									acquireCodeTimer = null;
 								}
 							}
 						});
 					}
 				}
 			};
-			t1.schedule(tt, 1, 1000);
+			acquireCodeTimer.schedule(tt, 1, 1000);
 			if (btnAcquireVCode != null) {
 				btnAcquireVCode.setClickable(false);
 				btnAcquireVCode.setSelected(false);
@@ -398,10 +398,10 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
 		// Unlocks the mail field that initView may have disabled, so a new address can be typed
 		// during a rebind.
 		etMail.setEnabled(true);
-		// Stops the first-bind countdown early and restores its button; t2 is left as is.
-		if (t1 != null) {
-			t1.cancel();
-			t1 = null;
+		// Stops the first-bind countdown early and restores its button; changeCodeTimer is left as is.
+		if (acquireCodeTimer != null) {
+			acquireCodeTimer.cancel();
+			acquireCodeTimer = null;
 			btnAcquireVCode.setClickable(true);
 			btnAcquireVCode.setSelected(true);
 			btnAcquireVCode.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_person_btn_shape"));
@@ -423,9 +423,9 @@ public class PersonSafeMailFr extends BaseContainFragment implements PersonSafeM
 		tvNotifyMail.setVisibility(View.GONE); // 认证提醒
 		btnAcquireVCode.setText(LanguageUtil.getString(mActivity, "person_account_phone_get_vcode"));
 		// Stops the change-flow countdown early and restores its resend button.
-		if (t2 != null) {
-			t2.cancel();
-			t2 = null;
+		if (changeCodeTimer != null) {
+			changeCodeTimer.cancel();
+			changeCodeTimer = null;
 			btnAcquireVCodeChange.setClickable(true);
 			btnAcquireVCodeChange.setSelected(true);
 			btnAcquireVCodeChange.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(mActivity, "epd_person_btn_shape"));
