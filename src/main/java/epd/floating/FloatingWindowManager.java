@@ -472,21 +472,17 @@ public class FloatingWindowManager {
                    }
                 }
             }
-            // Clearing the shared instance discards all of its settings, including listener, items, area
-            // and scales.
-            mWindowManager = null;
-            floatingArea = null;
-            if(instance != null){
-                instance = null;
-            }
-            closeVideo();
         }catch (Exception e) {
             e.printStackTrace();
-            mWindowManager = null;
-            floatingArea = null;
-            instance = null;
-            closeVideo();
         }
+        // Cleared whether or not the views came off. Clearing the shared instance discards all of
+        // its settings, including listener, items, area and scales.
+        mWindowManager = null;
+        floatingArea = null;
+        if(instance != null){
+            instance = null;
+        }
+        closeVideo();
     }
 
     private void closeVideo() {
