@@ -100,9 +100,7 @@ public class GAInstallReferrer {
             if (referrerClient != null) {
                 referrerClient.endConnection();
             }
-            InstallReferrerCallback previous = this.callback;
-            this.callback = null;
-            previous.finish();
+            finishCallback();
         }
         this.callback = callback;
         this.activity = activity;
@@ -214,11 +212,18 @@ public class GAInstallReferrer {
 
             // Reached for message 1, which is posted only by endConnect.
             if (callback != null) {
-                InstallReferrerCallback finished = callback;
-                callback = null;
-                finished.finish();
+                finishCallback();
                 return;
             }
         }
     };
+
+    /**
+     * Each callback is told once: it is cleared before finish() runs.
+     */
+    private void finishCallback() {
+        InstallReferrerCallback finished = callback;
+        callback = null;
+        finished.finish();
+    }
 }
