@@ -176,12 +176,13 @@ public class PersonMessageContainFr extends BaseContainFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshRedDotInfo(PlatformRedDotInfo.RedDotEvent event) {
-        if (getModulePosition(event.getModuleId()) < 0)
+        int index = getModulePosition(event.getModuleId());
+        if (index < 0)
             return;
         if (PlatformRedDotInfo.getInstance().getValue(event.getModuleId()) > 0) {
-            stl.showDot(getModulePosition(event.getModuleId()));
+            stl.showDot(index);
         } else {
-            stl.hideMsg(getModulePosition(event.getModuleId()));
+            stl.hideMsg(index);
         }
     }
 }
