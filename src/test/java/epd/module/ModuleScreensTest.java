@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.dravalix.xiyou.PlatformInterface;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.os.ui.fragment.EfunLoginFragment;
 import com.talnora.os.ui.fragment.EfunRegisterFragment;
 import com.talnora.os.ui.fragment.LoginMethodFragment;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -115,6 +117,26 @@ public class ModuleScreensTest {
         Harness.type("et_person_safe_mail_vcode", ModuleApi.codeSentTo("hero@example.com"));
         Harness.click("btn_person_safe_mail_validate");
         assertEquals("Verified email: hero@example.com", text("tv_person_safe_mail_number"));
+    }
+
+    @Test
+    public void guestBindsAnAccountWithThePasswordInTheRequestBody() throws Exception {
+        open("Me", true);
+        item("Account security");
+        tab("stl_person_safe", 2);
+        Harness.type("et_person_safe_account_name", "bind" + System.currentTimeMillis() % 100000);
+        Harness.type("et_person_safe_account_pwd", "abc12345");
+        EfunLogUtil.efunDebugMode(true);
+        Harness.click("btn_person_safe_account_bind");
+        EfunLogUtil.efunDebugMode(false);
+        assertEquals("Bound. Please remember your password", ShadowToast.getTextOfLatestToast());
+        String bind = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("platform")) {
+            if (item.msg.contains("third_accountBind.shtml")) {
+                bind = item.msg;
+            }
+        }
+        assertTrue(bind, bind.startsWith("POST "));
     }
 
     @Test
@@ -273,9 +295,14 @@ public class ModuleScreensTest {
 
     /** Logs in, shows the floating platform for a role and opens the menu entry of that name. */
     private static Activity open(String entry) throws Exception {
+        return open(entry, false);
+    }
+
+    /** As open(entry), with a guest login in place of a registered account if guest is true. */
+    private static Activity open(String entry, boolean guest) throws Exception {
         Activity game = Harness.launch();
         nameNetworks();
-        login();
+        login(guest);
         PlatformInterface.SetAreaInfo("7", "S7");
         PlatformInterface.SetRoleInfo("Hero", "r1", "mage", 9, 50, 3, 1000L);
         PlatformInterface.ShowFloatIcon();
@@ -302,13 +329,17 @@ public class ModuleScreensTest {
         }
     }
 
-    /** Registers a new account on the login pages and logs in with it, as a player does. */
-    private static void login() {
+    /** Registers a new account on the login pages and logs in with it, or as a guest, as a player does. */
+    private static void login(boolean guest) {
         PlatformInterface.doSdkLogin();
         Harness.idle();
         LoginMethodView methods = (LoginMethodView) page(LoginMethodFragment.class).getView();
-        methods.getLoginButtons().get("efun").performClick();
+        methods.getLoginButtons().get(guest ? "mac" : "efun").performClick();
         Harness.idle();
+        if (guest) {
+            assertNotNull("no login: " + Harness.describe(), Harness.unity("LoginSuccess"));
+            return;
+        }
         ((EfunLoginView) page(EfunLoginFragment.class).getView()).getBtnMember().performClick();
         Harness.idle();
         EfunRegisterView register = (EfunRegisterView) page(EfunRegisterFragment.class).getView();

@@ -136,7 +136,7 @@ public class PersonSafeAccountPresenter implements PersonSafeAccountContract.Pre
                         EfunLogUtil.logI("返回值为null");
                     }
                 }).build(),
-                EpdRequestClient.EnumRequest.GET).execute();
+                EpdRequestClient.EnumRequest.POST).execute();
     }
 
     @Override
