@@ -204,6 +204,7 @@ public class ModuleScreensTest {
 
         Harness.top().onBackPressed();
         Harness.idle();
+        assertNotNull(Harness.find("News 1"));
         Harness.top().onBackPressed();
         Harness.idle();
         item("Videos");

@@ -76,13 +76,13 @@ public class CommuSumContainFr extends BaseContainFragment {
                     getActivity(), "community_news_news"), CommuSumNewsFr.class.getName(),
                     "__kNewsNewsIdStr__");
             moduleBeens.add(currentModule);
-            fragmentPagerAdapter = new BaseModuleFrAdapter(getChildFragmentManager(), moduleBeens) ;
-            mViewPager.setAdapter(fragmentPagerAdapter);
-
-            // The tab layout reads its titles from the pager adapter, so it has to be bound after
-            // setAdapter.
-            mTabLayout.setViewPager(mViewPager);
         }
+        fragmentPagerAdapter = new BaseModuleFrAdapter(getChildFragmentManager(), moduleBeens) ;
+        mViewPager.setAdapter(fragmentPagerAdapter);
+
+        // The tab layout reads its titles from the pager adapter, so it has to be bound after
+        // setAdapter.
+        mTabLayout.setViewPager(mViewPager);
 
     }
 
