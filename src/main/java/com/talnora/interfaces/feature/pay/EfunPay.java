@@ -25,11 +25,24 @@ public class EfunPay extends EfunBaseDelegate implements IEfunPay {
      */
     private IEfunPay mDelegate;
 
+    /**
+     * The Google pay product, which serves order checks, promos and product queries whatever the
+     * pay type of the last payment.
+     */
+    private IEfunPay mGooglePay;
+
     private IEfunPay getDelegate(Activity activity) {
         if (mDelegate == null) {
-            mDelegate = EfunPayFactory.getInstance().create(activity);
+            mDelegate = getGooglePay(activity);
         }
         return mDelegate;
+    }
+
+    private IEfunPay getGooglePay(Activity activity) {
+        if (mGooglePay == null) {
+            mGooglePay = EfunPayFactory.getInstance().create(activity);
+        }
+        return mGooglePay;
     }
 
     @Override
@@ -86,22 +99,22 @@ public class EfunPay extends EfunBaseDelegate implements IEfunPay {
 
     @Override
     public void checkPayOrderPurchase(Activity activity, EfunCheckPayOrdersEntity entity) {
-        getDelegate(activity).checkPayOrderPurchase(activity, entity);
+        getGooglePay(activity).checkPayOrderPurchase(activity, entity);
     }
 
     @Override
     public void checkPromoProductPurchase(Activity activity, EfunCheckPromoOrdersEntity entity) {
-        getDelegate(activity).checkPromoProductPurchase(activity, entity);
+        getGooglePay(activity).checkPromoProductPurchase(activity, entity);
     }
 
     @Override
     public void consumePromoProductPurchase(Activity activity, EfunConsumePromoOrdersEntity entity) {
-        getDelegate(activity).consumePromoProductPurchase(activity, entity);
+        getGooglePay(activity).consumePromoProductPurchase(activity, entity);
     }
 
     @Override
     public void efunPayProductsInfoWithIDs(Activity activity, EfunQueryProductDetailEntity entity) {
-        getDelegate(activity).efunPayProductsInfoWithIDs(activity, entity);
+        getGooglePay(activity).efunPayProductsInfoWithIDs(activity, entity);
     }
 
     /**

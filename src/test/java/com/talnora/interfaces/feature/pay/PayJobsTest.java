@@ -97,6 +97,10 @@ public class PayJobsTest {
         assertEquals("[{\"state\":false}]", efunPay(activity, "PAY_THPLUS_CARD_HAPPY", "gem_60").toString());
         assertEquals("[{\"state\":false}]", efunPay(activity, "PAY_DMM", "gem_60").toString());
         assertTrue(Harness.top() instanceof MainActivity);
+        // promos stay with the Google product whatever the last payment's type
+        PlatformInterface.EfunGetGooglePromoPurchase();
+        Harness.idle();
+        assertEquals("GetAsiaPregistor {\"state\":-1}", Harness.unity("GetAsiaPregistor"));
     }
 
     @Test
