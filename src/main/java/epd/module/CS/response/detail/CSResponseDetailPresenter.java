@@ -3,6 +3,8 @@ package epd.module.CS.response.detail;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.core.tools.EfunStringUtil;
@@ -109,10 +111,16 @@ public class CSResponseDetailPresenter implements CSResponseDetailContract.Prese
                 super.run();
                 // The arguments are 1920 and 400 * 1024, which is 409,600 bytes.
                 ByteArrayOutputStream out = CommonUtil.getCompressedBitmap(imageUri, 1920, 400 * 1024);
-                // An empty stream means there is nothing to send, so only a log entry is written
-                // and no request is built.
+                // An empty stream means there is nothing to send: no request is built, and the
+                // upload spinner is stopped on the main thread.
                 if (out.size() == 0) {
                     EfunLogUtil.logE("上传图片大小为0！！！");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mView.stopUploadLoading();
+                        }
+                    });
                 } else {
                     byte[] bytes = out.toByteArray();
                     String imgStr = CommonUtil.byte2hex(bytes);
