@@ -72,6 +72,7 @@ public class CountryListItemView extends LinearLayout {
 	 * @param context 上下文
 	 */
 	private void initView(Context context) {
+		setOrientation(VERTICAL);
 
 		tvLetter = new TextView(context);
 		tvLetter.setGravity(Gravity.CENTER_VERTICAL);
