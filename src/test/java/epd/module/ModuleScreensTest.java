@@ -186,6 +186,9 @@ public class ModuleScreensTest {
         WebView page = (WebView) Harness.find("js_web");
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("message_topic.shtml"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("topicId=2"));
+        Harness.top().onBackPressed();
+        Harness.idle();
+        assertNotNull(Harness.find("Nice build!"));
     }
 
     @Test

@@ -52,8 +52,8 @@ public class PersonMessageContainFr extends BaseContainFragment {
     BaseModuleFrAdapter fragmentPagerAdapter;
 
     /**
-     * Tabs are built only while moduleBeens is empty, so a second call does not add duplicate
-     * entries.
+     * Tab entries are built only while moduleBeens is empty, so a second call does not add
+     * duplicate entries; each call binds its new pager and tab strip to them.
      */
     private void initData(Bundle savedInstanceState) {
         if (moduleBeens.isEmpty()) {
@@ -99,16 +99,16 @@ public class PersonMessageContainFr extends BaseContainFragment {
 
                 }
             }
-
-            //viewPager
-            fragmentPagerAdapter = new BaseModuleFrAdapter(getChildFragmentManager(), moduleBeens);
-            // The tab strip takes its titles from the pager adapter, so the adapter is set before
-            // setViewPager.
-            mViewPager.setAdapter(fragmentPagerAdapter);
-            stl.setViewPager(mViewPager);
-            //红点
-            initTitleRedDot();
         }
+
+        //viewPager
+        fragmentPagerAdapter = new BaseModuleFrAdapter(getChildFragmentManager(), moduleBeens);
+        // The tab strip takes its titles from the pager adapter, so the adapter is set before
+        // setViewPager.
+        mViewPager.setAdapter(fragmentPagerAdapter);
+        stl.setViewPager(mViewPager);
+        //红点
+        initTitleRedDot();
     }
 
     /**
